@@ -20,9 +20,9 @@ import com.ixvitec.app.seeker.ui.navigation.NavActivity
 
 /**
  * Receiver for delayed notifications: an alarm fires a broadcast carrying a built Notification,
- * and onReceive posts it. The constructor is private, so other code uses singleton.
+ * and onReceive posts it. The system creates the receiver; other code uses singleton.
  */
-class NotificationService private constructor() : BroadcastReceiver()  {
+class NotificationService : BroadcastReceiver()  {
     companion object {
         val singleton = NotificationService()
 

@@ -45,7 +45,7 @@ class PushService: FirebaseMessagingService() {
         Log.i("LELELE", "PUSH data: ${data}")
         val nav = App.nav
         (nav)?.runOnUiThread {
-            nav.getTopPage()?.refreshUI()
+            nav.topPage?.refreshUI()
         }
 
         if(shouldHandle()) {
@@ -60,7 +60,7 @@ class PushService: FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         super.onNewToken(token)
         // Without an active profile the new token is not sent; setup(userId) sends it later.
-        val uid = databaseService.getActiveProfile()?.user?.id
+        val uid = databaseService.activeProfile?.user?.id
         if (uid != null) updateToken(token, uid)
     }
 
@@ -118,20 +118,20 @@ class PushService: FirebaseMessagingService() {
                 .deviceToken(token)
                 .deviceType(UserDeviceType.ANDROID)
                 .deviceInfo(Build.MANUFACTURER + " " + Build.MODEL + " " + Build.PRODUCT)
-                .deviceID(UserData.getDeviceID())
+                .deviceID(UserData.deviceID)
 
         // On success the token is stored and marked sent. Failures are logged and retried every
         // 300 ms with no limit.
-        catchUI(then(promise(this) {
+        promise {
             val usersApi = UsersApi()
             usersApi.userSetDeviceParams(userId, APIKeys.HTTP_API_VERSION, data)
-        }) {
+        }.then {
             userData.setPushTokenSent(true)
             userData.setPushToken(token)
-        }) {
+        }.catchUI {
             it.createXOOError().log()
             // Retry after a short pause until the token is accepted
-            promise(this) {
+            promise {
                 Thread.sleep(300)
                 sendTokenToServer(token, userId)
             }

@@ -7,7 +7,7 @@ package com.ixvitec.app.seeker.logic.backend
 class APIKeys {
     companion object {
 
-        val BASE_URL = "https://api.company.example"
+        val BASE_URL = System.getProperty("seeker.baseUrl", "https://api.company.example")
         val HTTP_AUTHORIZATION_PREFIX = "Bearer"
         val HTTP_CLIENT_NAME_HEADER = "client-name"
         val HTTP_CLIENT_NAME = "android-summon"

@@ -78,7 +78,7 @@ class CallService : SessionMessageListener, SessionConnectionListener {
             .negotiationData(SessionNegotiationData().action(action))
         // If sending fails, retry after 300ms
         if (!connectionModule!!.sendSessionMessage(message)) {
-            promise(this@CallService) {
+            promise {
                 Thread.sleep(300)
                 sendNegotiationMessage(action)
             }
@@ -146,20 +146,20 @@ class CallService : SessionMessageListener, SessionConnectionListener {
         // The peer is told first over the live connection, then the backend, and then endCall also
         // sends END.
         sendNegotiationMessage(SessionNegotiationAction.REJECT)
-        catchXOOError(promise(this@CallService) {
+        promise {
             val api = SessionApi()
             api.rejectRequest(
                 currentCall!!.id!!,
                 APIKeys.HTTP_API_VERSION,
                 UserData.deviceID
             )
-        })
+        }.catchXOOError()
         endCall()
     }
 
     fun onCallAccepted() {
         (App.currentActivity as? OutgoingCallActivity)?.onCallAccepted(currentCall!!)
-        promise(this) {
+        promise {
             // An IGNORE negotiation goes out one second after acceptance.
             Thread.sleep(1000)
             sendNegotiationMessage(SessionNegotiationAction.IGNORE)
@@ -180,10 +180,10 @@ class CallService : SessionMessageListener, SessionConnectionListener {
             return
         }
         sendNegotiationMessage(SessionNegotiationAction.END)
-        catchXOOError(promise(this) {
+        promise {
             val api = SessionApi()
             api.leaveSession(APIKeys.HTTP_API_VERSION, currentCall!!)
-        })
+        }.catchXOOError()
         (App.currentActivity as? SessionActivity)?.endCall(wasTerminated)
         connectionModule?.hangUp()
         connectionModule = null

@@ -42,7 +42,7 @@ class ActiveUser private constructor(){
         }else{
             // Re-login is skipped only when already logged in with a fresh token. Otherwise the
             // stored credentials are sent again.
-            if(loggedIn && freshTokenService.isCurrentTokenFresh) {
+            if(loggedIn && freshTokenService.isCurrentTokenFresh()) {
                 nav.reloadTop()
                 return PromiseUtils.VOID_PROMISE
             }else
@@ -98,7 +98,7 @@ class ActiveUser private constructor(){
             .always { nav.hideFullscreenLoading() }
         // On failure the saved credentials are kept (logOut(false)), so a later autoLogin can
         // retry them.
-        p.catchUI { createXOOError(it).log(); logOut(false); nav.showLanding() }
+        p.catchUI { it.createXOOError().log(); logOut(false); nav.showLanding() }
         return p
     }
 

@@ -7,5 +7,5 @@ import com.ixvitec.app.seeker.ui.navigation.AFragment
  * Only supplies a layout, with no spinner start or stop handling.
  */
 class LoadingPage : AFragment() {
-    override fun getLayout(): Int = R.layout.page_loading
+    override val layout: Int get() = R.layout.page_loading
 }

@@ -8,5 +8,5 @@ class LoadingTransparentPage : ALoadingPage() {
      * This drawable must be Animatable, since ALoadingPage casts it on start and pause.
      */
     override fun getSpinner(): ImageView = requireView().findViewById<ImageView>(R.id.page_loadingtransparent_spinner)
-    override fun getLayout(): Int = R.layout.page_loadingtransparent
+    override val layout: Int get() = R.layout.page_loadingtransparent
 }

@@ -9,5 +9,5 @@ class SplashPage : ALottiePage() {
      * to.
      */
     override fun getLottieAnimation(): LottieAnimationView = requireView().findViewById<LottieAnimationView>(R.id.page_splash_animation)
-    override fun getLayout(): Int = R.layout.page_splash
+    override val layout: Int get() = R.layout.page_splash
 }

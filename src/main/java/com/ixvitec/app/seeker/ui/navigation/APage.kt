@@ -66,7 +66,7 @@ abstract class APage : AFragment(), IPage {
     }
 
     override fun backAction() {
-        nav.pop(recordPage = true)
+        nav.pop()
     }
 
     open fun clickBack(view: View? = null) {
@@ -138,7 +138,7 @@ abstract class APage : AFragment(), IPage {
 
     fun setupSwipeDetector() {
         if (rightSwipeDetector == null) {
-            rightSwipeListener = SwipeListener({ }, { nav.pop(recordPage = true) })
+            rightSwipeListener = SwipeListener({ }, { nav.pop() })
 
             rightSwipeDetector = GestureDetectorCompat(context, rightSwipeListener!!)
         }

@@ -18,7 +18,7 @@ import com.ixvitec.app.seeker.ui.extensions.ViewUtils
 import org.openapitools.client.Configuration
 
 abstract class AXOOActivity : AActivity() {
-    val pushService by lazy { PushService.getSingleton() }
+    val pushService by lazy { PushService.singleton }
 
     private fun setupServices() {
         BugTracking.Initialise(this)

@@ -64,7 +64,7 @@ class NavActivity : AXOONavigatorActivity() {
 
     fun showSplash(page: ALottiePage, completion: () -> Unit){
         // When the splash finishes, it removes itself first, then runs the follow-up.
-        page.setCompletionCallback {
+        page.completionCallback = {
             val t = supportFragmentManager.beginTransaction()
             t.remove(page)
             t.commitAllowingStateLoss()

@@ -9,9 +9,9 @@ import com.ixvitec.app.seeker.ui.extensions.animateLayoutWidth
 import com.ixvitec.app.seeker.ui.extensions.animateTranslationX
 import com.ixvitec.app.seeker.ui.extensions.animateTranslationY
 import com.ixvitec.app.seeker.ui.extensions.changeVisibility
-import com.ixvitec.app.seeker.ui.extensions.layoutHeight
-import com.ixvitec.app.seeker.ui.extensions.layoutWidth
-import com.ixvitec.app.seeker.ui.extensions.rect
+import com.ixvitec.app.seeker.ui.extensions.getRect
+import com.ixvitec.app.seeker.ui.extensions.setLayoutHeight
+import com.ixvitec.app.seeker.ui.extensions.setLayoutWidth
 
 /**
  * Shows this view with the image, moves and resizes it from its current rect to `to`, then undoes
@@ -22,7 +22,7 @@ fun ImageView.AnimationBlowDown(image: Bitmap, animationDuration: Long, to: Rect
     setImageBitmap(image)
 
     // Captured before any animation starts, so the end callback can restore the original size.
-    val from = rect
+    val from = getRect()
     val dest = to
 
     val translationXDuration = animationDuration
@@ -40,8 +40,8 @@ fun ImageView.AnimationBlowDown(image: Bitmap, animationDuration: Long, to: Rect
         // reset all changes
         translationX = 0f
         translationY = 0f
-        layoutWidth = from.width()
-        layoutHeight = from.height()
+        setLayoutWidth(from.width())
+        setLayoutHeight(from.height())
         setImageDrawable(null)
         changeVisibility(false)
     }

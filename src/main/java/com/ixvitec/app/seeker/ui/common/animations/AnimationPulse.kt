@@ -8,8 +8,10 @@ import com.ixvitec.app.seeker.ui.extensions.animateScaleX
 import com.ixvitec.app.seeker.ui.extensions.animateScaleY
 import com.ixvitec.app.seeker.ui.extensions.centerPoint
 import com.ixvitec.app.seeker.ui.extensions.changeVisibility
-import com.ixvitec.app.seeker.ui.extensions.layoutHeight
-import com.ixvitec.app.seeker.ui.extensions.layoutWidth
+import com.ixvitec.app.seeker.ui.extensions.getLayoutHeight
+import com.ixvitec.app.seeker.ui.extensions.getLayoutWidth
+import com.ixvitec.app.seeker.ui.extensions.setLayoutHeight
+import com.ixvitec.app.seeker.ui.extensions.setLayoutWidth
 import com.ixvitec.app.seeker.ui.features.session.modules.interaction.SessionInteractionSymbolView
 
 fun SessionInteractionSymbolView.AnimationPulse(
@@ -97,10 +99,10 @@ private fun ImageView.prepareForAnimation(superview: ViewGroup, center: PointF):
     val copy = ImageView(superview.context)
     copy.setImageDrawable(drawable)
     superview.addView(copy)
-    val layoutWidth = this.layoutWidth
-    val layoutHeight = this.layoutHeight
-    copy.layoutWidth = layoutWidth
-    copy.layoutHeight = layoutHeight
+    val layoutWidth = this.getLayoutWidth()
+    val layoutHeight = this.getLayoutHeight()
+    copy.setLayoutWidth(layoutWidth)
+    copy.setLayoutHeight(layoutHeight)
     // x and y are the top-left corner, so subtracting half the size centres the copy, e.g. width
     // 80 and center.x 200 give x 160.
     copy.x = center.x - (layoutWidth / 2f)

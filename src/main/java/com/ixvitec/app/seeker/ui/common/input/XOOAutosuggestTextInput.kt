@@ -30,19 +30,19 @@ open class XOOAutosuggestTextInput : XOOTextInput, AdapterView.OnItemClickListen
 
     override fun onEditTextChanged() {
         super.onEditTextChanged()
-        val inputString = this.input
+        val inputString = this.getInput()
         // If we have a callback, pass through the text input info
         if(inputString.isNotEmpty() && this.textInputEditCallback != null && inputString != this.currentAskingFor) {
             // Recorded before the request, so a late reply for earlier text can be told apart and
             // dropped.
             this.currentAskingFor = inputString
-            catchXOOError(this.textInputEditCallback!!(inputString) thenUI {
+            this.textInputEditCallback!!(inputString).thenUI {
                 // Suggestions show only if the field still has focus and no newer text was asked
                 // for since.
                 if(this.editText.hasFocus() && inputString == this.currentAskingFor) this.setupAutosuggestList(
                     it
                 )
-            })
+            }.catchXOOError()
         }
     }
 

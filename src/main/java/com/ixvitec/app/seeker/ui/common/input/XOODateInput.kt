@@ -27,7 +27,7 @@ class XOODateInput : XOOTextInput, DatePickerDialog.OnDateSetListener {
 
     override fun setupAttributes(a: TypedArray) {
         super.setupAttributes(a)
-        this.setRequiredMessage(this.context.getString(R.string.input_date_required))
+        this.requiredMessage = this.context.getString(R.string.input_date_required)
     }
 
     override fun setup() {

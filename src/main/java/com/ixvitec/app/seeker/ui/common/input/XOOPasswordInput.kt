@@ -20,16 +20,16 @@ open class XOOPasswordInput : XOOTextInput
     override fun setupAttributes(a : TypedArray)
     {
         super.setupAttributes(a)
-        setRequired(true)
-        setErrorAlwaysOnEdit(true)
-        setRightIconDrawable(context.getDrawable(R.drawable.icon_eye))
+        isRequired = true
+        isErrorAlwaysOnEdit = true
+        rightIconDrawable = context.getDrawable(R.drawable.icon_eye)
     }
     override fun setup()
     {
-        setTitle(title ?: context.getString(R.string.input_password_placeholder))
-        setIconRightAction { toggleInputObscurity() }
+        title = title ?: context.getString(R.string.input_password_placeholder)
+        iconRightAction = { toggleInputObscurity() }
         // If input is numeric, use numeric password input types
-        if (isNumeric()) {
+        if (isNumeric) {
             startingInputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
             revealedInputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
         }
@@ -85,7 +85,7 @@ open class XOOPasswordInput : XOOTextInput
             if (isObscured()) revealedInputType
             else startingInputType
         // Moves the caret to position input.length after the input type switch.
-        editText.setSelection(input.length)
+        editText.setSelection(getInput().length)
     }
     fun isObscured() : Boolean
     {

@@ -17,11 +17,11 @@ class XOOPasswordRepeatInput : XOOPasswordInput
     override fun setupAttributes(a : TypedArray)
     {
         super.setupAttributes(a)
-        setRequiredMessage(context.getString(R.string.input_passwordrepeat_required))
+        requiredMessage = context.getString(R.string.input_passwordrepeat_required)
     }
     override fun setup()
     {
-        setTitle(title ?: context.getString(R.string.input_passwordrepeat_placeholder))
+        title = title ?: context.getString(R.string.input_passwordrepeat_placeholder)
 
         super.setup()
     }
@@ -38,7 +38,7 @@ class XOOPasswordRepeatInput : XOOPasswordInput
     {
         // Only equality with baseInput is checked here; the length and character rules of the
         // parent are not rerun.
-        if (input != baseInput?.input) {
+        if (getInput() != baseInput?.getInput()) {
             return requiredMessage
         }
 

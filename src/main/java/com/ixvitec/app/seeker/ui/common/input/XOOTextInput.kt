@@ -263,7 +263,7 @@ open class XOOTextInput :
         if(leftIconDrawable != null) {
             iconLeft.setImageDrawable(leftIconDrawable)
             iconLeft.setOnClickListener { iconLeftAction?.invoke() }
-            iconLeft.changeVisibility(show = true)
+            iconLeft.changeVisibility(visible = true)
             titleTextView.setLeftMargin(10)
             editText.setLeftMargin(10)
         } else {
@@ -272,7 +272,7 @@ open class XOOTextInput :
         if(rightIconDrawable != null) {
             iconRight.setImageDrawable(rightIconDrawable)
             iconRight.setOnClickListener { iconRightAction?.invoke() }
-            iconRight.changeVisibility(show = true)
+            iconRight.changeVisibility(visible = true)
             titleTextView.setRightMargin(10)
             editText.setRightMargin(10)
         } else {

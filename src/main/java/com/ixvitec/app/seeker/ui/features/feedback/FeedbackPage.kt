@@ -68,14 +68,14 @@ class FeedbackPage : APage()
     {
 
         // The main page is shown first so the retry page is pushed on top of it.
-        this.getNav().showMain(false)
+        this.nav.showMain(false)
 
         val helpersListRetryPage = HelpersListRetryPage()
         // Throws if the session info, its helper or the helper id is null, so this page assumes a
         // finished session with a known helper.
         helpersListRetryPage.lastHelperId = SessionActivity.sessionInfo!!.helper!!.id!!
 
-        this.getNav().push(
+        this.nav.push(
             helpersListRetryPage,
             true
         )
@@ -83,6 +83,6 @@ class FeedbackPage : APage()
 
     private fun clickYes(view: View? = null)
     {
-        this.getNav().show(StorePromoPage(), true)
+        this.nav.show(StorePromoPage(), true)
     }
 }

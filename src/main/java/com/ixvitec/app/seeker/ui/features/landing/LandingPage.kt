@@ -58,7 +58,7 @@ class LandingPage : APage()
 
     fun clickTerms(view: View? = null)
     {
-        this.getNav().showOver(
+        this.nav.showOver(
             WebPage().also {
                 it.url = APIKeys.URL_TERMS
             }
@@ -87,9 +87,9 @@ class LandingPage : APage()
             this.promise {
                 AuthApi().register(APIKeys.HTTP_API_VERSION, registrationData)
             }.thenUI { loginReturn ->
-                this.activeUser.processLogin(this.getNav(), loginData, loginReturn, Date(), true)
+                this.activeUser.processLogin(this.nav, loginData, loginReturn, Date(), true)
                 alert.dismiss()
-                this.getNav().showMain()
+                this.nav.showMain()
             }.catchUI { error ->
                 alert.dismiss()
                 error.createXOOError().logAndPresent()
@@ -100,7 +100,7 @@ class LandingPage : APage()
     fun clickRegistration(view: View? = null)
     {
         val signUpPage = SignUpPage()
-        this.getNav().push(signUpPage)
+        this.nav.push(signUpPage)
     }
 
     private fun generateAnonymousPassword(): String

@@ -24,16 +24,16 @@ class LoginPage : APage() {
 
     // =============================================
     // UI Elements (Views)
-    val emailInput: XOOEmailInput get() = view.findViewById(R.id.page_login_input_email)
-    val passwordInput: XOOPasswordInput get() = view.findViewById(R.id.page_login_input_password)
-    val forgotPasswordButton: XOOButton get() = view.findViewById(R.id.page_login_button_forgotpassword)
-    val loginButton: XOOButton get() = view.findViewById(R.id.page_login_button_login)
+    val emailInput: XOOEmailInput get() = requireView().findViewById(R.id.page_login_input_email)
+    val passwordInput: XOOPasswordInput get() = requireView().findViewById(R.id.page_login_input_password)
+    val forgotPasswordButton: XOOButton get() = requireView().findViewById(R.id.page_login_button_forgotpassword)
+    val loginButton: XOOButton get() = requireView().findViewById(R.id.page_login_button_login)
 
     override fun commonInit() {
         super.commonInit()
 
         // Set up initial state
-        emailInput.setNextInput(passwordInput)
+        emailInput.nextInput = passwordInput
 
         // Set up event listeners
         forgotPasswordButton.setOnClickListener(::clickForgotPassword)
@@ -52,11 +52,11 @@ class LoginPage : APage() {
 
         // Captured before the prompt, so the reset goes to the address that passed validation,
         // even if the field is edited while the choice is open.
-        val address = emailInput.input
+        val address = emailInput.getInput()
 
         Alert.Choice(
             message = getString(R.string.login_forgotpassword_prompt),
-            confirm = {
+            positiveCallback = {
                 Alert.Wait(message = getString(R.string.settings_changepassword_sending)) { alert ->
                     // Sending Password Reset
                     promise { AuthApi().sendPasswordReset(APIKeys.HTTP_API_VERSION, address, null) }.thenUI {
@@ -78,8 +78,8 @@ class LoginPage : APage() {
         }
 
         // Read before the wait alert opens, so the login uses what was validated.
-        val email = emailInput.input
-        val password = passwordInput.input
+        val email = emailInput.getInput()
+        val password = passwordInput.getInput()
 
         Alert.Wait(message = getString(R.string.login_wait_message)) { alert ->
             // Logging the user in

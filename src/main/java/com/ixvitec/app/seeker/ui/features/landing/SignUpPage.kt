@@ -26,14 +26,14 @@ import org.openapitools.client.model.RegistrationData
 import org.openapitools.client.model.UserAccountType
 
 class SignUpPage : APage() {
-    override fun getLayout(): Int {return R.layout.page_signup}
+    override val layout: Int get() {return R.layout.page_signup}
 
     override fun commonInit() {
         super.commonInit()
-        emailInput.setNextInput(passwordInput)
-        passwordInput.setNextInput(passwordRepeatInput)
+        emailInput.nextInput = passwordInput
+        passwordInput.nextInput = passwordRepeatInput
         // The repeat field is checked against the first password input.
-        passwordRepeatInput.setBaseInput(passwordInput)
+        passwordRepeatInput.baseInput = passwordInput
         signUpButton.setOnClickListener { clickSignUp(it) }
     }
 
@@ -42,8 +42,8 @@ class SignUpPage : APage() {
             Alerts.InputsError()
             return
         }
-        val email = emailInput.input
-        val password = passwordInput.input
+        val email = emailInput.getInput()
+        val password = passwordInput.getInput()
         // These credentials are reused after registration to process the login for the new
         // account.
         val credentials = LoginData()
@@ -82,12 +82,12 @@ class SignUpPage : APage() {
     }
 
     // Values
-    val emailInput: XOOEmailInput get() = view.findViewById(R.id.page_signup_input_email)
+    val emailInput: XOOEmailInput get() = requireView().findViewById(R.id.page_signup_input_email)
     /**
      * Each access looks the view up again instead of caching it.
      */
-    val passwordInput: XOOPasswordInput get() = view.findViewById(R.id.page_signup_input_password)
-    val passwordRepeatInput: XOOPasswordRepeatInput get() = view.findViewById(R.id.page_signup_input_passwordrepeat)
-    val signUpButton: XOOButton get() = view.findViewById(R.id.page_signup_button)
+    val passwordInput: XOOPasswordInput get() = requireView().findViewById(R.id.page_signup_input_password)
+    val passwordRepeatInput: XOOPasswordRepeatInput get() = requireView().findViewById(R.id.page_signup_input_passwordrepeat)
+    val signUpButton: XOOButton get() = requireView().findViewById(R.id.page_signup_button)
     val activeUser by lazy { ActiveUser.singleton }
 }

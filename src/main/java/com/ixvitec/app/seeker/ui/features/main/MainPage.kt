@@ -177,7 +177,7 @@ class MainPage : APage() {
 
         // Assume product barcode
         Alert.Wait(null, resources.getString(R.string.barcode_productlookup), true) { alert ->
-            promise(this) {
+            promise {
                 // Any scan that is not a QR code with a valid URL ends up here, so QR text that is
                 // not a URL is also looked up as a product code.
                 ProductsApi().getProductFromCode(APIKeys.HTTP_API_VERSION, message)

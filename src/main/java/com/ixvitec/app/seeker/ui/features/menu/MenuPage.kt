@@ -34,7 +34,7 @@ class MenuPage : AMenuPage() {
     val activeUser: ActiveUser by lazy { ActiveUser.singleton }
     val databaseService: DatabaseService by lazy { DatabaseService.singleton }
 
-    override fun getLayout(): Int = R.layout.page_menu
+    override val layout: Int get() = R.layout.page_menu
 
     override fun getLeftView(): View = requireView().findViewById<ConstraintLayout>(R.id.page_menu_view_leftpanel)
     override fun getRightView(): View = requireView().findViewById<ImageView>(R.id.page_menu_image_rightpanel)
@@ -80,8 +80,8 @@ class MenuPage : AMenuPage() {
             // The menu views animate out first, and StorePage is pushed only from the splash
             // callback.
             animateViewsOut()
-            getNav().showSplash(StoreSplashPage()) {
-                getNav().push(StorePage(), false)
+            nav.showSplash(StoreSplashPage()) {
+                nav.push(StorePage(), false)
             }
         }
     }
@@ -114,7 +114,7 @@ class MenuPage : AMenuPage() {
         if (isLoggedOut()) {
             showLoggedOutPopup()
         } else {
-            getNav().showOver(SharePopupPage())
+            nav.showOver(SharePopupPage())
         }
     }
 
@@ -128,7 +128,7 @@ class MenuPage : AMenuPage() {
 
     fun clickDebugSession(view: View? = null) {
         // Captured before close(); the permission callbacks run later and use this reference.
-        val activity = getNav()
+        val activity = nav
         close()
 
         // Camera, then mic, then overlay are checked in that order. A denial at any step silently
@@ -167,10 +167,10 @@ class MenuPage : AMenuPage() {
             .sessionType(SessionType.SCREENSHARE)
             .rtcSessionId("debugSesh")
 
-        val sessionIntent = Intent(getNav() as Context, SessionActivity::class.java)
+        val sessionIntent = Intent(nav as Context, SessionActivity::class.java)
         sessionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        getNav().startActivity(sessionIntent)
-        getNav().registerForFinishSession()
+        nav.startActivity(sessionIntent)
+        nav.registerForFinishSession()
     }
 
     override fun refreshUI(): Boolean {
@@ -190,7 +190,7 @@ class MenuPage : AMenuPage() {
     private fun isLoggedOut(): Boolean {
         // A logged-in user whose active profile is anonymous also counts as logged out. A null
         // profile does not make this true on its own.
-        return !activeUser.loggedIn || databaseService.activeProfile?.user?.isAnonymous() == true
+        return !activeUser.loggedIn || databaseService.activeProfile?.user?.isAnonymous == true
     }
 
     private fun updateButton(button: XOOButton, isLoggedOut: Boolean) {
@@ -211,7 +211,7 @@ class MenuPage : AMenuPage() {
         val negative = getString(R.string.not_now)
         // Only the positive choice has a handler, which goes to sign up; the negative choice just
         // closes the prompt.
-        Alert.Choice(content = content, positive = positive, negative = negative, onPositive = {
+        Alert.Choice(message = content, positiveButtonText = positive, negativeButtonText = negative, positiveCallback = {
             clickSignUp()
         })
     }

@@ -47,36 +47,36 @@ class ProfilePage : ARecyclerViewPage() {
         get() = R.layout.page_profile
 
     val profileImage: XOOProfileImageView
-        get() = view.findViewById(R.id.page_profile_profileimageview)
+        get() = requireView().findViewById(R.id.page_profile_profileimageview)
 
     val nameLabel: TextView
-        get() = view.findViewById(R.id.page_profile_label_name)
+        get() = requireView().findViewById(R.id.page_profile_label_name)
 
     val locationLabel: TextView
-        get() = view.findViewById(R.id.page_profile_label_location)
+        get() = requireView().findViewById(R.id.page_profile_label_location)
 
     val languagesLabel: TextView
-        get() = view.findViewById(R.id.page_profile_label_languages)
+        get() = requireView().findViewById(R.id.page_profile_label_languages)
 
     val starRating: RatingBar
-        get() = view.findViewById(R.id.page_profile_rating)
+        get() = requireView().findViewById(R.id.page_profile_rating)
 
     val ratingCountLabel: TextView
-        get() = view.findViewById(R.id.page_profile_label_ratingcount)
+        get() = requireView().findViewById(R.id.page_profile_label_ratingcount)
 
     val reviewsForMeButton: XOOButton
-        get() = view.findViewById(R.id.page_profile_button_reviewsforme)
+        get() = requireView().findViewById(R.id.page_profile_button_reviewsforme)
 
     val reviewsByMeButton: XOOButton
-        get() = view.findViewById(R.id.page_profile_button_reviewsbyme)
+        get() = requireView().findViewById(R.id.page_profile_button_reviewsbyme)
 
     //endregion
     //region ARecyclerViewPage properties
     override val recyclerView : RecyclerView
-        get() = view.findViewById(R.id.page_profile_recyclerview)
+        get() = requireView().findViewById(R.id.page_profile_recyclerview)
 
     override val noContentLabel : TextView?
-        get() = view.findViewById(R.id.page_profile_recyclerview_label_nocontent)
+        get() = requireView().findViewById(R.id.page_profile_recyclerview_label_nocontent)
 
     override fun createAdapter(): ARecyclerViewAdapter<RecyclerView.ViewHolder> {
         // The adapter keeps the user id given here.
@@ -161,14 +161,14 @@ class ProfilePage : ARecyclerViewPage() {
             )
         }
             .then { reviews ->
-                (itemsAdapter as ReviewsAdapter).setReviews(reviews)
+                (itemsAdapter as ReviewsAdapter).reviews = reviews
             }
             .always {
                 refreshUI()
                 (itemsAdapter as ReviewsAdapter).stopLoadAnimation()
             }
             .catchUI {
-                (itemsAdapter as ReviewsAdapter).setReviews(listOf())
+                (itemsAdapter as ReviewsAdapter).reviews = listOf()
                 it.createXOOError().logAndPresent()
             }
     }

@@ -8,7 +8,7 @@ import com.suke.widget.SwitchButton
 import com.ixvitec.app.seeker.R
 import com.ixvitec.app.seeker.logic.backend.APIKeys
 import com.ixvitec.app.seeker.model.data.DatabaseService
-import com.ixvitec.app.seeker.model.extensions.getDisplayName
+import com.ixvitec.app.seeker.model.extensions.displayName
 import com.ixvitec.app.seeker.ui.alerts.Alert
 import com.ixvitec.app.seeker.ui.common.XOOButton
 import com.ixvitec.app.seeker.ui.common.XOOProfileImageView
@@ -36,13 +36,13 @@ class ReviewPage : APage() {
     //
     // UI
     //
-    val profileImage: XOOProfileImageView get() = view.findViewById(R.id.page_review_profileimageview)
-    val nameLabel:    TextView            get() = view.findViewById(R.id.page_review_label_name)
-    val locationLabel: TextView get() = view.findViewById(R.id.page_review_label_location)
-    val starRating:   RatingBar           get() = view.findViewById(R.id.page_review_rating)
-    val preferredSwitch: SwitchButton get() = view.findViewById(R.id.page_review_switch_preferred)
-    val reviewInput:  AppCompatEditText   get() = view.findViewById(R.id.page_review_input_review)
-    val submitButton: XOOButton           get() = view.findViewById(R.id.page_review_button_submit)
+    val profileImage: XOOProfileImageView get() = requireView().findViewById(R.id.page_review_profileimageview)
+    val nameLabel:    TextView            get() = requireView().findViewById(R.id.page_review_label_name)
+    val locationLabel: TextView get() = requireView().findViewById(R.id.page_review_label_location)
+    val starRating:   RatingBar           get() = requireView().findViewById(R.id.page_review_rating)
+    val preferredSwitch: SwitchButton get() = requireView().findViewById(R.id.page_review_switch_preferred)
+    val reviewInput:  AppCompatEditText   get() = requireView().findViewById(R.id.page_review_input_review)
+    val submitButton: XOOButton           get() = requireView().findViewById(R.id.page_review_button_submit)
 
     //
     // Lifecycle
@@ -56,7 +56,7 @@ class ReviewPage : APage() {
         getSessionInfo().apply {
             // These throw if the session has no helper or the helper has no id.
             profileImage.showPhoto(helper!!.id!!)
-            nameLabel.text = helper!!.getDisplayName()
+            nameLabel.text = helper!!.displayName
             locationLabel.text = helper!!.location
         }
     }
@@ -88,7 +88,7 @@ class ReviewPage : APage() {
         // The steps run in order: add the review, then mark the helper as preferred only if the
         // switch is on, then open the feedback page on the UI thread. A failure in any step goes
         // to catchXOOError, so the feedback page is not shown.
-        promise(this@ReviewPage) {
+        promise {
             ReviewsApi().addReview(APIKeys.HTTP_API_VERSION, payload)
         }.then { if (isPreferred) {
             UsersApi().userAddRelationshiop(
@@ -106,6 +106,6 @@ class ReviewPage : APage() {
     //
     // Layout
     //
-    override fun getLayout(): Int = R.layout.page_review
+    override val layout: Int get() = R.layout.page_review
     override fun showsNavigationBar(): Boolean = false
 }

@@ -160,12 +160,12 @@ class SessionActivity: AActivity() {
         this.emotionsToolboxModule.setup()
         // All processors are registered before messagingModule.setup() so incoming messages have a
         // handler.
-        this.messagingModule.setEmotionProcessor(this.emotionsToolboxModule)
-        this.messagingModule.setInteractionProcessor(this.interactionsModule)
-        this.messagingModule.setSnapshotProcessor(this.snapshotModule)
+        this.messagingModule.emotionProcessor = this.emotionsToolboxModule
+        this.messagingModule.interactionProcessor = this.interactionsModule
+        this.messagingModule.snapshotProcessor = this.snapshotModule
         // Read only after snapshotModule.setup(), which runs above.
-        this.messagingModule.setSnapshotLabellingProcessor(this.snapshotModule.labellingModule)
-        this.messagingModule.setChatProcessor(this.chatModule)
+        this.messagingModule.snapshotLabellingProcessor = this.snapshotModule.labellingModule
+        this.messagingModule.chatProcessor = this.chatModule
         this.messagingModule.setup()
         this.startButton.setOn(true)
 
@@ -242,7 +242,7 @@ class SessionActivity: AActivity() {
      * The unused view parameter lets this serve as a click listener; on yes, the call service ends
      * the call rather than this method.
      */
-    fun clickEndCall(view: View? = null) { Alert.Choice(this, this.getString(R.string.session_end_message), callBackYes = { this.callService.endCall() }) }
+    fun clickEndCall(view: View? = null) { Alert.Choice(this, this.getString(R.string.session_end_message), positiveCallback = { this.callService.endCall() }) }
 
     fun endCall(wasTerminated: Boolean = false) {
         // Makes repeated calls a no-op, e.g. when the user ends the call and the service then ends
@@ -262,7 +262,7 @@ class SessionActivity: AActivity() {
 
             // Nav is not shown yet; once the activity is back in front, onEnterAnimationComplete
             // calls showNav.
-            if (!wasTerminated && this.isInBackground()) {
+            if (!wasTerminated && this.isInBackground) {
                 val intent = Intent(this, SessionActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
                 this.startActivity(intent)

@@ -18,9 +18,9 @@ import com.ixvitec.app.seeker.utility.thenUI
 import org.openapitools.client.api.AuthApi
 
 class SettingsPage : ARecyclerViewPage() {
-    override fun getLayout() = R.layout.page_settings
+    override val layout: Int get() = R.layout.page_settings
 
-    override fun getRecyclerView() = requireView().findViewById<RecyclerView>(R.id.page_settings_recyclerview)
+    override val recyclerView: RecyclerView get() = requireView().findViewById<RecyclerView>(R.id.page_settings_recyclerview)
 
     override fun createAdapter() = SettingsAdapter(
         nav,
@@ -62,7 +62,7 @@ class SettingsPage : ARecyclerViewPage() {
             if (row == 0) {
                 // The reset request is sent only after the user confirms. The wait alert is
                 // dismissed on both success and failure.
-                Alert.Choice(message = getString(R.string.settings_changepassword_prompt), onConfirm = {
+                Alert.Choice(message = getString(R.string.settings_changepassword_prompt), positiveCallback = {
                     Alert.Wait(message = getString(R.string.settings_changepassword_sending), onShown = { alert ->
                         promise<Unit> {
                             AuthApi().sendPasswordReset(APIKeys.HTTP_API_VERSION, userData.credentials!!.username, null)

@@ -28,7 +28,7 @@ class SharePopupPage : APopupPage()
      */
     val qrgEncoder: QRGEncoder by lazy {
         // Create the shareable URL
-        val url = APIKeys.URL_SHARE + databaseService.getActiveProfile()!!.getUser().getId();
+        val url = APIKeys.URL_SHARE + databaseService.activeProfile!!.user.id;
 
         QRGEncoder(url, null, "TEXT_TYPE", size)
     }
@@ -36,14 +36,14 @@ class SharePopupPage : APopupPage()
 
     // <editor-fold desc="ABSTRACTS">
 
-    override val background: View
-        get() = view.findViewById(R.id.popup_share_background)
+    override fun getBackground(): View =
+        requireView().findViewById(R.id.popup_share_background)
 
-    override val viewToSlideUp: View
-        get() = view.findViewById(R.id.popup_share_dialogcontainer)
+    override fun getViewToSlideUp(): View =
+        requireView().findViewById(R.id.popup_share_dialogcontainer)
 
     val QRImage: ImageView
-        get() = view.findViewById(R.id.popup_share_image_qr)
+        get() = requireView().findViewById(R.id.popup_share_image_qr)
 
     // </editor-fold>
 
@@ -63,7 +63,7 @@ class SharePopupPage : APopupPage()
             QRImage.setImageBitmap(qrBitmap)
         }
         catch (e: WriterException) {
-            createXOOError(e).logAndPresent()
+            e.createXOOError().logAndPresent()
         }
     }
 

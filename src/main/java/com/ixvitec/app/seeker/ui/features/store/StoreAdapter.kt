@@ -27,8 +27,8 @@ class StoreAdapter(
 
     private var hasLoaded = false
 
-    override val noContentMessage: String
-        get() = activity.getString(R.string.store_noitems)
+    override fun getNoContentMessage(): String
+        = activity.getString(R.string.store_noitems)
 
     override fun createCell(parent: ViewGroup, viewType: Int): ACell<UserProductModel> {
         return StoreCell.Create(activity, parent)

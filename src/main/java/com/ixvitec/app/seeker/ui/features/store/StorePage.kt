@@ -33,7 +33,7 @@ class StorePage: ARecyclerViewPage()
     val databaseService by lazy { DatabaseService.singleton }
     private val barcodeReader by lazy { BarcodeReader(this.nav, this::processBarcode) }
 
-    override fun getLayout() = R.layout.page_store
+    override val layout: Int get() = R.layout.page_store
     /**
      * Each of these getters looks the view up again on every access and throws if the page has no
      * view yet or any longer.
@@ -46,7 +46,7 @@ class StorePage: ARecyclerViewPage()
     override val recyclerView get() = view!!.findViewById<RecyclerView>(R.id.page_store_recyclerview)
     override val noContentLabel get() = view!!.findViewById<TextView>(R.id.page_store_recyclerview_label_nocontent)
     override fun createAdapter(): ARecyclerViewAdapter<RecyclerView.ViewHolder> =
-        StoreAdapter(this.nav as Activity, this::clickUpdateProduct, this::clickGetHelp, this::clickDeleteProduct)
+        StoreAdapter(this.nav as Activity, this::clickUpdateProduct, this::clickGetHelp, this::clickDeleteProduct) as ARecyclerViewAdapter<RecyclerView.ViewHolder>
 
     override fun commonInit()
     {
@@ -76,7 +76,7 @@ class StorePage: ARecyclerViewPage()
 
         val userId = databaseService.activeProfile!!.user.id
 
-        promise(this) { ProductsApi().userProductsList(userId, APIKeys.HTTP_API_VERSION,
+        promise { ProductsApi().userProductsList(userId, APIKeys.HTTP_API_VERSION,
             null, null, null, null, null) }.thenUI {
                 products -> refreshProducts(products) }.always {
                 (itemsAdapter as StoreAdapter).stopLoadAnimation()
@@ -85,7 +85,7 @@ class StorePage: ARecyclerViewPage()
             // With no list passed, existing products are kept unless the loading placeholder is
             // still showing, in which case the list is emptied.
             refreshProducts()
-            createXOOError(it).logAndPresent()
+            it.createXOOError().logAndPresent()
         }
     }
 
@@ -122,12 +122,12 @@ class StorePage: ARecyclerViewPage()
         this.startActivity(intent)
     }
 
-    override fun getRecyclerViewSectionButtons() = listOf(currentProductsButton, wishlistButton)
+    override val recyclerViewSectionButtons get() = listOf(currentProductsButton, wishlistButton)
     /**
-     * Must match the order of getRecyclerViewSectionButtons: 0 is current products, 1 is the
+     * Must match the order of recyclerViewSectionButtons: 0 is current products, 1 is the
      * wishlist.
      */
-    override fun getRecyclerViewSectionSelected() =
+    override val recyclerViewSectionSelected get() =
         if ((itemsAdapter as StoreAdapter).currentInventory)
             0
         else
@@ -135,7 +135,7 @@ class StorePage: ARecyclerViewPage()
     /**
      * Same order as the section buttons.
      */
-    override fun getRecyclerViewSectionButtonTexts() = listOf(
+    override val recyclerViewSectionButtonTexts get() = listOf(
         resources.getString(R.string.store_button_currentproducts),
         resources.getString(R.string.store_button_wishlist)
     )
@@ -153,12 +153,12 @@ class StorePage: ARecyclerViewPage()
     {
         Alert.Choice(
             message = resources.getString(R.string.store_delete_prompt),
-            positiveText = resources.getString(R.string.store_delete_confirm),
-            positiveClick = {
+            positiveButtonText = resources.getString(R.string.store_delete_confirm),
+            positiveCallback = {
                 Alert.Wait(
                     message = resources.getString(R.string.store_delete_wait)
                 ) { alert ->
-                    promise(this@StorePage) {
+                    promise {
                         ProductsApi().deleteUserProduct(userProduct.id, APIKeys.HTTP_API_VERSION)
                     }.thenUI {
                         alert.dismiss()
@@ -167,7 +167,7 @@ class StorePage: ARecyclerViewPage()
                         reloadData()
                     } catchUI {
                         alert.dismiss()
-                        createXOOError(it).logAndPresent()
+                        it.createXOOError().logAndPresent()
                     }
                 }
             }
@@ -213,7 +213,7 @@ class StorePage: ARecyclerViewPage()
             message = resources.getString(R.string.barcode_productlookup),
             cancelable = true
         ) { alert ->
-            promise(this@StorePage) {
+            promise {
                 ProductsApi().getProductFromCode(APIKeys.HTTP_API_VERSION, barcode)
             }.thenUI { product ->
                 alert.dismiss()
@@ -224,7 +224,7 @@ class StorePage: ARecyclerViewPage()
                     processBarcodeProduct(product)
             } catchUI {
                 alert.dismiss()
-                createXOOError(it).logAndPresent()
+                it.createXOOError().logAndPresent()
             }
         }
     }

@@ -9,8 +9,8 @@ class StoreSplashPage : ALottiePage()
     /**
      * Looked up from the page_storesplash layout on each access.
      */
-    override val lottieAnimation: LottieAnimationView
-        get() = view.findViewById(R.id.page_storesplash_logo)
+    override fun getLottieAnimation(): LottieAnimationView
+        = requireView().findViewById(R.id.page_storesplash_logo)
 
     override val layout: Int
         get() = R.layout.page_storesplash

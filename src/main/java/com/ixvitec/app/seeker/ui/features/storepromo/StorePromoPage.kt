@@ -43,7 +43,7 @@ class StorePromoPage : APage() {
                 // Choosing sign up hides the main UI before pushing the sign-up page; choosing
                 // later shows it again.
                 Alert.Choice(
-                    text = getString(R.string.storepromo_prompt_loggedout),
+                    message = getString(R.string.storepromo_prompt_loggedout),
                     positiveButtonText = getString(R.string.signup_button),
                     negativeButtonText = getString(R.string.later),
                     positiveCallback = {
@@ -68,5 +68,5 @@ class StorePromoPage : APage() {
 
     override fun showsNavigationBar(): Boolean = false
 
-    override fun getLayout() = R.layout.page_storepromo
+    override val layout: Int get() = R.layout.page_storepromo
 }

@@ -26,7 +26,7 @@ abstract class ASectionRecyclerViewAdapter(
 
     protected fun setupSectionCell(section: Int, cell: RecyclerView.ViewHolder) {
         val sectionTitle = getSectionTitle(section)
-        (cell as SectionCell<String>).setup(section, -1, sectionTitle)
+        (cell as SectionCell).setup(section, -1, sectionTitle)
     }
 
     /**

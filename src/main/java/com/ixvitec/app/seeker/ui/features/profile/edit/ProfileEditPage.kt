@@ -34,43 +34,43 @@ class ProfileEditPage : APage() {
     val languageService by lazy { LanguageService.singleton }
 
     val scrollViewContentHolder: ConstraintLayout
-        get() = view.findViewById(R.id.page_profileedit_scrollviewcontentholder)
+        get() = requireView().findViewById(R.id.page_profileedit_scrollviewcontentholder)
     val profileImage: XOOProfileImageView
-        get() = view.findViewById(R.id.page_profileedit_profileimageview)
+        get() = requireView().findViewById(R.id.page_profileedit_profileimageview)
     val firstnameInput: XOOTextInput
-        get() = view.findViewById(R.id.page_profileedit_input_firstname)
+        get() = requireView().findViewById(R.id.page_profileedit_input_firstname)
     val surnameInput: XOOTextInput
-        get() = view.findViewById(R.id.page_profileedit_input_surname)
+        get() = requireView().findViewById(R.id.page_profileedit_input_surname)
     val locationInput: XOOTextInput
-        get() = view.findViewById(R.id.page_profileedit_input_location)
+        get() = requireView().findViewById(R.id.page_profileedit_input_location)
     val languageInput: XOOAutocompleteTextInput
-        get() = view.findViewById(R.id.page_profileedit_input_language)
+        get() = requireView().findViewById(R.id.page_profileedit_input_language)
     val languagesList: LanguagesChipGroup
-        get() = view.findViewById(R.id.page_profileedit_view_languages)
+        get() = requireView().findViewById(R.id.page_profileedit_view_languages)
     val updateButton: XOOButton
-        get() = view.findViewById(R.id.page_profileedit_button_update)
+        get() = requireView().findViewById(R.id.page_profileedit_button_update)
 
     override fun commonInit() {
         super.commonInit()
 
-        scrollViewContentHolder.setOnClickListener { clearFocus(nav as Activity) }
+        scrollViewContentHolder.setOnClickListener { clearFocus() }
 
         updateButton.setOnClickListener { clickUpdate(it) }
 
-        firstnameInput.setNextInput(surnameInput)
-        surnameInput.setNextInput(locationInput)
+        firstnameInput.nextInput = surnameInput
+        surnameInput.nextInput = locationInput
 
-        languageInput.setTextInputActionCallback { clickAddLanguage(it) }
+        languageInput.textInputActionCallback = { clickAddLanguage(it) }
         languageInput.setupAutocompleteList(languageService.getLanguageNames())
 
         setupUser()
     }
 
-    public override fun getLayout(): Int {
+    public override val layout: Int get() {
         return R.layout.page_profileedit
     }
 
-    override fun clickBack(view: View) {
+    override fun clickBack(view: View?) {
         // Nothing to save if nothing changed
         if (!hasAnyInputChanged() && profileImage.customFile == null) {
             backAction()
@@ -78,10 +78,10 @@ class ProfileEditPage : APage() {
         }
 
         // Show unsaved changes dialog
-        Alert.Choice(description = getString(R.string.edit_unsavedchanges),
-            option1 = getString(R.string.save),
-            option1Callback = { clickUpdate() },
-            option2Callback = { backAction() })
+        Alert.Choice(message = getString(R.string.edit_unsavedchanges),
+            positiveButtonText = getString(R.string.save),
+            positiveCallback = { clickUpdate() },
+            negativeCallback = { backAction() })
     }
 
     fun clickUpdate(view: View? = null) {
@@ -94,13 +94,13 @@ class ProfileEditPage : APage() {
         // Input values are read now, before the wait alert opens, so the request sends what was on
         // screen when update was tapped.
         val userId = this.user.id
-        val firstname = firstnameInput.input
-        val surname = surnameInput.input
-        val location = locationInput.input
+        val firstname = firstnameInput.getInput()
+        val surname = surnameInput.getInput()
+        val location = locationInput.getInput()
         val languages = languagesList.inputs
 
         Alert.Wait(
-            description = resources.getString(R.string.profileedit_alert)
+            message = resources.getString(R.string.profileedit_alert)
         ) { alert ->
             updateUser(userId, firstname, surname, location, languages)
                 .thenUI {
@@ -117,7 +117,7 @@ class ProfileEditPage : APage() {
 
     fun clickAddLanguage(value: String) {
         // Names not known to languageService are ignored, and no chip is added.
-        languageService.getLanguagesByName()[value]?.let {
+        languageService.languagesByName[value]?.let {
             languagesList.addChip(it)
         }
     }

@@ -35,7 +35,7 @@ class ReviewCell(activity: Activity, itemView: View) : ACell<Review>(activity, i
         this.nameLabel.text = id.toString()
     }
 
-    override fun getLoadingViews(): Array<View> = arrayOf(nameLabel, starRating, reviewLabel)
+    override val loadingViews: Array<View> get() = arrayOf(nameLabel, starRating, reviewLabel)
 
     // Factory
     companion object {

@@ -22,7 +22,7 @@ class ReviewsAdapter(activity: Activity, val userId: Long, var reviewsForUser: B
     //
     // Accessors
     //
-    override val noContentMessage: String get() = activity.getString(R.string.reviews_none)
+    override fun getNoContentMessage(): String = activity.getString(R.string.reviews_none)
 
     //
     // Functionality

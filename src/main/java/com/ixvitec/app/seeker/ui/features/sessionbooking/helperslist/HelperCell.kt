@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.RatingBar
 import android.widget.TextView
 import com.ixvitec.app.seeker.R
-import com.ixvitec.app.seeker.model.extensions.getDisplayName
-import com.ixvitec.app.seeker.model.extensions.getLanguagesCodesString
+import com.ixvitec.app.seeker.model.extensions.displayName
+import com.ixvitec.app.seeker.model.extensions.languagesCodesString
 import com.ixvitec.app.seeker.ui.common.XOOProfileImageView
 import com.ixvitec.app.seeker.ui.common.recycler.ACell
 import com.ixvitec.app.seeker.ui.extensions.changeVisibility
@@ -32,7 +32,7 @@ class HelperCell(activity: Activity, itemView: View)
     /**
      * The profile image and admin overlay are left out of this list.
      */
-    override fun getLoadingViews(): Array<View> {
+    override val loadingViews: Array<View> get() {
         return arrayOf(nameLabel, locationLabel, languagesLabel, starRating)
     }
 
@@ -40,9 +40,9 @@ class HelperCell(activity: Activity, itemView: View)
         super.setup(section, row, item)
 
         profileImage.showPhoto(item.id)
-        nameLabel.text = item.getDisplayName()
+        nameLabel.text = item.displayName
         locationLabel.text = item.location
-        languagesLabel.text = item.getLanguagesCodesString()
+        languagesLabel.text = item.languagesCodesString
         // The rating arrives as a Double, but RatingBar takes a Float. For example, 5.0 becomes
         // 5f.
         starRating.rating = item.rating.toFloat()

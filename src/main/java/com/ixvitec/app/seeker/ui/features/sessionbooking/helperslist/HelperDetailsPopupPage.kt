@@ -13,8 +13,8 @@ import com.ixvitec.app.seeker.logic.backend.APIKeys
 import com.ixvitec.app.seeker.model.error.createXOOError
 import com.ixvitec.app.seeker.model.extensions.getReceived
 import com.ixvitec.app.seeker.model.extensions.getCertificateSkillsString
-import com.ixvitec.app.seeker.model.extensions.getDisplayName
-import com.ixvitec.app.seeker.model.extensions.getLanguagesCodesString
+import com.ixvitec.app.seeker.model.extensions.displayName
+import com.ixvitec.app.seeker.model.extensions.languagesCodesString
 import com.ixvitec.app.seeker.model.extensions.getNormalSkillsNamesString
 import com.ixvitec.app.seeker.ui.common.XOOButton
 import com.ixvitec.app.seeker.ui.common.XOOProfileImageView
@@ -41,25 +41,25 @@ class HelperDetailsPopupPage : ARecyclerPopupPage() {
     var connectCallback: ((helper: UserViewModel, popup: APopupPage) -> Unit)? = null
 
 
-    override fun getRecyclerView() : RecyclerView { return view.findViewById(R.id.popup_helperdetails_recyclerview) }
+    override fun getRecyclerView() : RecyclerView { return requireView().findViewById(R.id.popup_helperdetails_recyclerview) }
 
-    override fun getBackground(): View? { return view.findViewById(R.id.popup_helperdetails_background) }
-    override fun getViewToSlideUp(): View? { return view.findViewById<ConstraintLayout>(R.id.popup_helperdetails_dialogcontainer) }
+    override fun getBackground(): View? { return requireView().findViewById(R.id.popup_helperdetails_background) }
+    override fun getViewToSlideUp(): View? { return requireView().findViewById<ConstraintLayout>(R.id.popup_helperdetails_dialogcontainer) }
 
-    override fun getCancelButton(): XOOButton? { return view.findViewById(R.id.popup_helperdetails_button_cancel) }
-    val connectButton : XOOButton get() = view.findViewById(R.id.popup_helperdetails_button_connect)
+    override fun getCancelButton(): XOOButton? { return requireView().findViewById(R.id.popup_helperdetails_button_cancel) }
+    val connectButton : XOOButton get() = requireView().findViewById(R.id.popup_helperdetails_button_connect)
 
-    val profileImage : XOOProfileImageView get() = view.findViewById(R.id.popup_helperdetails_profileimageview)
-    val nameLabel : TextView get() = view.findViewById(R.id.popup_helperdetails_label_name)
-    val locationLabel : TextView get() = view.findViewById(R.id.popup_helperdetails_label_location)
-    val languagesLabel : TextView get() = view.findViewById(R.id.popup_helperdetails_label_languages)
-    val skillsLabel : TextView get() = view.findViewById(R.id.popup_helperdetails_label_skills)
-    val certificatesLabel : TextView get() = view.findViewById(R.id.popup_helperdetails_label_certificates)
-    val starRating : RatingBar get() = view.findViewById(R.id.popup_helperdetails_rating)
-    val ratingCountLabel : TextView get() = view.findViewById(R.id.popup_helperdetails_label_ratingcount)
+    val profileImage : XOOProfileImageView get() = requireView().findViewById(R.id.popup_helperdetails_profileimageview)
+    val nameLabel : TextView get() = requireView().findViewById(R.id.popup_helperdetails_label_name)
+    val locationLabel : TextView get() = requireView().findViewById(R.id.popup_helperdetails_label_location)
+    val languagesLabel : TextView get() = requireView().findViewById(R.id.popup_helperdetails_label_languages)
+    val skillsLabel : TextView get() = requireView().findViewById(R.id.popup_helperdetails_label_skills)
+    val certificatesLabel : TextView get() = requireView().findViewById(R.id.popup_helperdetails_label_certificates)
+    val starRating : RatingBar get() = requireView().findViewById(R.id.popup_helperdetails_rating)
+    val ratingCountLabel : TextView get() = requireView().findViewById(R.id.popup_helperdetails_label_ratingcount)
 
 
-    override fun getLayout() = R.layout.popup_helperdetails
+    override val layout: Int get() = R.layout.popup_helperdetails
 
     /**
      * Runs from the base page, so helper must already be set or this throws.
@@ -97,9 +97,9 @@ class HelperDetailsPopupPage : ARecyclerPopupPage() {
 
         val helperId = helper.id
         profileImage.showPhoto(helperId)
-        nameLabel.text = helper.getDisplayName()
+        nameLabel.text = helper.displayName
         locationLabel.text = helper.location
-        languagesLabel.text = helper.getLanguagesCodesString()
+        languagesLabel.text = helper.languagesCodesString
         skillsLabel.text = helper.getNormalSkillsNamesString()
         certificatesLabel.text = helper.getCertificateSkillsString()
         starRating.rating = helper.rating.toFloat()
@@ -149,14 +149,14 @@ class HelperDetailsPopupPage : ARecyclerPopupPage() {
 
         }.thenUI {
             @Suppress("UNCHECKED_CAST")
-            (itemAdapter as ReviewsAdapter).setReviews(it)
+            (itemAdapter as ReviewsAdapter).reviews = it
         }.always {
             @Suppress("UNCHECKED_CAST")
             (itemAdapter as ReviewsAdapter).stopLoadAnimation()
             refreshUI()
         }.catchUI {
             @Suppress("UNCHECKED_CAST")
-            (itemAdapter as ReviewsAdapter).setReviews(ArrayList())
+            (itemAdapter as ReviewsAdapter).reviews = ArrayList()
             refreshUI()
 
             it.createXOOError().logAndPresent()

@@ -22,7 +22,7 @@ class HelpersAdapter(activity: Activity, clickCallback: (UserViewModel, Int) -> 
     private var hasLoaded = false
     var isShowingLoading = false
         private set
-    var helpers: List<UserViewModel> = ArrayList()
+    var helpers: MutableList<UserViewModel> = ArrayList()
     var normalHelpers = true
 
 

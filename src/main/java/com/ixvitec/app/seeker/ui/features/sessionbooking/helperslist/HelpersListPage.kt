@@ -69,7 +69,7 @@ open class HelpersListPage : ARecyclerViewPage() {
         return HelpersAdapter(
             nav,
             ::onHelperClicked,
-        )
+        ) as ARecyclerViewAdapter<RecyclerView.ViewHolder>
     }
 
     override fun commonInit() {
@@ -146,7 +146,7 @@ open class HelpersListPage : ARecyclerViewPage() {
         if (isUpdating) return
         // Returns without loading when no profile or session info exists. isUpdating is not set on
         // this path, so the next tick tries again.
-        val profile = databaseService.getActiveProfile() ?: return
+        val profile = databaseService.activeProfile ?: return
         val sessionInfo = profile.sessionInfo ?: return
 
         // Prepare UI.
@@ -157,42 +157,33 @@ open class HelpersListPage : ARecyclerViewPage() {
         isUpdating = true
         // The query is read on the UI thread before the request starts. A later change to the
         // profile does not affect a request already in flight.
-        val searchQuery = sessionInfo.searchQuery
-        catchUI(
-            always(
-                then(
-                    promise(this) {
-                        // Only the search query is passed to the helpers search.
-                        UsersApi().userSearchHelpers(
-                            APIKeys.HTTP_API_VERSION,
-                            null,
-                            null,
-                            searchQuery,
-                            null,
-                        )
-                    },
-                    ::refreshUsers,
-                ),
-                {
-                    // This is cleared in the always block so a failed request does not leave
-                    // isUpdating stuck at true, which would block every later reload from the
-                    // timer and pull-to-refresh.
-                    isUpdating = false
-                    (itemsAdapter as HelpersAdapter).stopLoadAnimation()
-                    // refreshUI also ends the pull-to-refresh spinner, so a pull that was skipped
-                    // because a request was already running still stops its spinner when that
-                    // request completes.
-                    refreshUI()
-                },
-            ),
-            {
-                // 1a. If loading users from backend fails, display debug helpers.
-                refreshUsers(null)
+        val searchQuery = sessionInfo.getSearchQuery()
+        promise {
+            // Only the search query is passed to the helpers search.
+            UsersApi().userSearchHelpers(
+                APIKeys.HTTP_API_VERSION,
+                null,
+                null,
+                searchQuery,
+                null,
+            )
+        }.then(::refreshUsers).always {
+            // This is cleared in the always block so a failed request does not leave
+            // isUpdating stuck at true, which would block every later reload from the
+            // timer and pull-to-refresh.
+            isUpdating = false
+            (itemsAdapter as HelpersAdapter).stopLoadAnimation()
+            // refreshUI also ends the pull-to-refresh spinner, so a pull that was skipped
+            // because a request was already running still stops its spinner when that
+            // request completes.
+            refreshUI()
+        }.catchUI {
+            // 1a. If loading users from backend fails, display debug helpers.
+            refreshUsers(null)
 
-                // 1b. Report the error to the user.
-                it.createXOOError().logAndPresent()
-            },
-        )
+            // 1b. Report the error to the user.
+            it.createXOOError().logAndPresent()
+        }
     }
 
     override fun refreshUI(): Boolean {
@@ -209,7 +200,7 @@ open class HelpersListPage : ARecyclerViewPage() {
     override val layout: Int
         get() = R.layout.page_helperslist
 
-    override fun getRecyclerViewSectionButtons(): List<XOOButton> {
+    override val recyclerViewSectionButtons: List<XOOButton> get() {
         // The order here defines the section indices used by getRecyclerViewSectionSelected and
         // the button texts.
         return listOf(
@@ -218,13 +209,13 @@ open class HelpersListPage : ARecyclerViewPage() {
         )
     }
 
-    override fun getRecyclerViewSectionSelected(): Int {
+    override val recyclerViewSectionSelected: Int get() {
         // Index 1 is premium and 0 is normal. This must match the order of the section buttons and
         // texts below.
         return if (!(itemsAdapter as HelpersAdapter).normalHelpers) 1 else 0
     }
 
-    override fun getRecyclerViewSectionButtonTexts(): List<String> {
+    override val recyclerViewSectionButtonTexts: List<String> get() {
         return listOf(
             this.resources.getString(R.string.sessionbooking_helperslist_helpersnormal),
             this.resources.getString(R.string.sessionbooking_helperslist_helperspremium),
@@ -257,7 +248,7 @@ open class HelpersListPage : ARecyclerViewPage() {
             (itemsAdapter as HelpersAdapter).helpers = users.toMutableList()
         } else {
             // If param was not set, the list is only cleared while the loading placeholder is shown.
-            if ((itemsAdapter as HelpersAdapter).isShowingLoading()) {
+            if ((itemsAdapter as HelpersAdapter).isShowingLoading) {
                 (itemsAdapter as HelpersAdapter).helpers = mutableListOf()
             }
         }
@@ -314,7 +305,7 @@ open class HelpersListPage : ARecyclerViewPage() {
         // isActive is true only between onResume and onPause. Ticks outside that window are
         // dropped rather than queued.
         if (!isActive) return
-        if (nav.isInBackground()) return
+        if (nav.isInBackground) return
         // reloadData touches views and the adapter, so the work is posted to the UI thread instead
         // of running on the timer thread.
         nav.runOnUiThread {
@@ -350,22 +341,16 @@ open class HelpersListPage : ARecyclerViewPage() {
         popup.closeInstantly()
 
         // Get session info associated with helpers search.
-        val sessionInfo = databaseService.getActiveProfile()!!.sessionInfo!!
+        val sessionInfo = databaseService.activeProfile!!.sessionInfo!!
         // Build the session request with the seeker and helper ids.
-        val requestingSession = sessionInfo.toSessionInfo(databaseService.getActiveProfile()!!.user.id, helper.id)
+        val requestingSession = sessionInfo.toSessionInfo(databaseService.activeProfile!!.user.id, helper.id)
 
         // Request session.
-        catchXOOError(
-            thenUI(
-                promise(this) {
-                    // The request runs through promise off the UI thread, and its result is passed
-                    // to startOutgoingCall through thenUI.
-                    SessionApi().requestSession(APIKeys.HTTP_API_VERSION, requestingSession)
-                },
-                ::startOutgoingCall,
-            ),
-            true,
-        )
+        promise {
+            // The request runs through promise off the UI thread, and its result is passed
+            // to startOutgoingCall through thenUI.
+            SessionApi().requestSession(APIKeys.HTTP_API_VERSION, requestingSession)
+        }.thenUI(::startOutgoingCall).catchXOOError(true)
     }
 
     private fun startOutgoingCall(sessionInfo: SessionViewModel) {

@@ -10,7 +10,7 @@ import org.openapitools.client.model.UserViewModel
 
 class HelpersListRetryPage : HelpersListPage() {
 
-    val cancelButton : XOOButton get() = view.findViewById(R.id.page_helperslistretry_button)
+    val cancelButton : XOOButton get() = requireView().findViewById(R.id.page_helperslistretry_button)
 
 
     var lastHelperId : Long = 0
@@ -50,5 +50,5 @@ class HelpersListRetryPage : HelpersListPage() {
     }
 
 
-    override fun getLayout() = R.layout.page_helperslistretry
+    override val layout: Int get() = R.layout.page_helperslistretry
 }

@@ -9,6 +9,6 @@ import com.ixvitec.app.seeker.ui.loading.ALottiePage
  */
 class HelpersListSplashPage : ALottiePage() {
 
-    override fun getLottieAnimation() : LottieAnimationView { return view.findViewById(R.id.page_helperslistsplash_logo) }
-    override fun getLayout() = R.layout.page_helperslistsplash
+    override fun getLottieAnimation() : LottieAnimationView { return requireView().findViewById(R.id.page_helperslistsplash_logo) }
+    override val layout: Int get() = R.layout.page_helperslistsplash
 }

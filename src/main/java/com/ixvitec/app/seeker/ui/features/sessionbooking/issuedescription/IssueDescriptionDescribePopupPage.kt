@@ -18,16 +18,16 @@ class IssueDescriptionDescribePopupPage : APopupPage() {
     var successCallback : ((issueDescription: String, userProduct: UserProductModel?) -> Unit)? = null
 
     override fun getBackground(): View {
-        return view.findViewById(R.id.popup_issuedescriptiondescribe_background)
+        return requireView().findViewById(R.id.popup_issuedescriptiondescribe_background)
     }
 
     override fun getViewToSlideUp(): View {
-        return view.findViewById<ConstraintLayout>(R.id.popup_issuedescriptiondescribe_dialogcontainer)
+        return requireView().findViewById<ConstraintLayout>(R.id.popup_issuedescriptiondescribe_dialogcontainer)
     }
 
-    fun getIssueInput(): XOOTextInput = view.findViewById<XOOTextInput>(R.id.popup_issuedescriptiondescribe_input_issue)
-    override fun getCancelButton() = view.findViewById<XOOButton>(R.id.popup_issuedescriptiondescribe_button_cancel)
-    fun getConfirmButton(): XOOButton = view.findViewById<XOOButton>(R.id.popup_issuedescriptiondescribe_button_confirm)
+    fun getIssueInput(): XOOTextInput = requireView().findViewById<XOOTextInput>(R.id.popup_issuedescriptiondescribe_input_issue)
+    override fun getCancelButton() = requireView().findViewById<XOOButton>(R.id.popup_issuedescriptiondescribe_button_cancel)
+    fun getConfirmButton(): XOOButton = requireView().findViewById<XOOButton>(R.id.popup_issuedescriptiondescribe_button_confirm)
 
     override fun onStart() {
         super.onStart()
@@ -49,7 +49,7 @@ class IssueDescriptionDescribePopupPage : APopupPage() {
         }
 
         // Get inputs
-        val issueDescription = getIssueInput().input
+        val issueDescription = getIssueInput().getInput()
 
         // Close
         close()
@@ -62,7 +62,7 @@ class IssueDescriptionDescribePopupPage : APopupPage() {
         return getIssueInput().validateAndShow()
     }
 
-    override fun getLayout(): Int {
+    override val layout: Int get() {
         return R.layout.popup_issuedescriptiondescribe
     }
 }

@@ -25,18 +25,18 @@ class ProductIdentificationDescribePopupPage : APopupPage() {
     var successCallback : ((manufacturerName: String, productName: String, issueDescription: String) -> Unit)? = null
 
     override fun getBackground(): View {
-        return view.findViewById(R.id.popup_productidentificationdescribe_background)
+        return requireView().findViewById(R.id.popup_productidentificationdescribe_background)
     }
 
     override fun getViewToSlideUp(): View {
-        return view.findViewById<ConstraintLayout>(R.id.popup_productidentificationdescribe_dialogcontainer)
+        return requireView().findViewById<ConstraintLayout>(R.id.popup_productidentificationdescribe_dialogcontainer)
     }
 
-    fun getManufacturerInput(): XOOAutosuggestTextInput = view.findViewById<XOOAutosuggestTextInput>(R.id.popup_productidentificationdescribe_input_manufacturer)
-    fun getProductInput(): XOOAutosuggestTextInput = view.findViewById<XOOAutosuggestTextInput>(R.id.popup_productidentificationdescribe_input_product)
-    fun getIssueInput(): XOOTextInput = view.findViewById<XOOTextInput>(R.id.popup_productidentificationdescribe_input_issue)
-    override fun getCancelButton(): XOOButton = view.findViewById<XOOButton>(R.id.popup_productidentificationdescribe_button_cancel)
-    fun getConfirmButton(): XOOButton = view.findViewById<XOOButton>(R.id.popup_productidentificationdescribe_button_confirm)
+    fun getManufacturerInput(): XOOAutosuggestTextInput = requireView().findViewById<XOOAutosuggestTextInput>(R.id.popup_productidentificationdescribe_input_manufacturer)
+    fun getProductInput(): XOOAutosuggestTextInput = requireView().findViewById<XOOAutosuggestTextInput>(R.id.popup_productidentificationdescribe_input_product)
+    fun getIssueInput(): XOOTextInput = requireView().findViewById<XOOTextInput>(R.id.popup_productidentificationdescribe_input_issue)
+    override fun getCancelButton(): XOOButton = requireView().findViewById<XOOButton>(R.id.popup_productidentificationdescribe_button_cancel)
+    fun getConfirmButton(): XOOButton = requireView().findViewById<XOOButton>(R.id.popup_productidentificationdescribe_button_confirm)
 
     override fun onStart() {
         super.onStart()
@@ -45,15 +45,15 @@ class ProductIdentificationDescribePopupPage : APopupPage() {
         getConfirmButton().setOnClickListener(::clickConfirm)
 
         // Manufacturer
-        getManufacturerInput().setNextInput(getProductInput())
+        getManufacturerInput().nextInput = getProductInput()
         // Each edit requests fresh manufacturer suggestions for the typed text.
-        getManufacturerInput().setTextInputEditCallback { input ->
+        getManufacturerInput().textInputEditCallback = { input ->
             updateManufacturerSuggestions(input)
         }
 
         // Product
-        getProductInput().setNextInput(getIssueInput())
-        getProductInput().setTextInputEditCallback { input ->
+        getProductInput().nextInput = getIssueInput()
+        getProductInput().textInputEditCallback = { input ->
             updateProductSuggestions(input)
         }
 
@@ -78,9 +78,9 @@ class ProductIdentificationDescribePopupPage : APopupPage() {
         }
 
         // Get inputs
-        val manufacturerName = getManufacturerInput().input
-        val productName = getProductInput().input
-        val issueDescription = getIssueInput().input
+        val manufacturerName = getManufacturerInput().getInput()
+        val productName = getProductInput().getInput()
+        val issueDescription = getIssueInput().getInput()
 
         // Close
         close()
@@ -125,7 +125,7 @@ class ProductIdentificationDescribePopupPage : APopupPage() {
         return getIssueInput().validateAndShow()
     }
 
-    override fun getLayout(): Int {
+    override val layout: Int get() {
         return R.layout.popup_productidentificationdescribe
     }
 }

@@ -42,42 +42,42 @@ class StoreProductInputGalleryPage :
     override val layout: Int
         get() = R.layout.page_storeproductinputgallery
 
-    override val background: View
-        get() = view.findViewById(R.id.page_storeproductinputgallery_background)
-    override val viewToSlideUp: View
-        get() = view.findViewById(R.id.page_storeproductinputgallery_dialogcontainer)
+    override fun getBackground(): View =
+        requireView().findViewById(R.id.page_storeproductinputgallery_background)
+    override fun getViewToSlideUp(): View =
+        requireView().findViewById(R.id.page_storeproductinputgallery_dialogcontainer)
     val previewImage: XOOImageView
-        get() = view.findViewById(R.id.page_storeproductinputgallery_image_preview)
+        get() = requireView().findViewById(R.id.page_storeproductinputgallery_image_preview)
     val labelsHolder: ConstraintLayout
-        get() = view.findViewById(R.id.page_storeproductinputgallery_view_labelsholder)
+        get() = requireView().findViewById(R.id.page_storeproductinputgallery_view_labelsholder)
     val closeButton: ImageView
-        get() = view.findViewById(R.id.page_storeproductinputgallery_button_close)
+        get() = requireView().findViewById(R.id.page_storeproductinputgallery_button_close)
     val shareButton: ImageView
-        get() = view.findViewById(R.id.page_storeproductinputgallery_button_share)
+        get() = requireView().findViewById(R.id.page_storeproductinputgallery_button_share)
     val downloadButton: ImageView
-        get() = view.findViewById(R.id.page_storeproductinputgallery_button_download)
+        get() = requireView().findViewById(R.id.page_storeproductinputgallery_button_download)
     val addLabelButton: ImageView
-        get() = view.findViewById(R.id.page_storeproductinputgallery_button_addlabel)
+        get() = requireView().findViewById(R.id.page_storeproductinputgallery_button_addlabel)
     val deleteButton: ImageView
-        get() = view.findViewById(R.id.page_storeproductinputgallery_button_delete)
+        get() = requireView().findViewById(R.id.page_storeproductinputgallery_button_delete)
     val snapshotButton: ImageView
-        get() = view.findViewById(R.id.page_storeproductinputgallery_button_snapshot)
+        get() = requireView().findViewById(R.id.page_storeproductinputgallery_button_snapshot)
     val spinner: ImageView
-        get() = view.findViewById(R.id.page_storeproductinputgallery_spinner)
+        get() = requireView().findViewById(R.id.page_storeproductinputgallery_spinner)
     val snapshotsHolder: LinearLayout
-        get() = view.findViewById(R.id.page_storeproductinputgallery_view_snapshotsholder)
+        get() = requireView().findViewById(R.id.page_storeproductinputgallery_view_snapshotsholder)
 
     var userProductImages: MutableList<UserProductImage>? = null
     /**
      * This holds one label list per image, in the same order as the images.
      */
-    var userProductImageLabels: List<List<Textblock>> = mutableListOf()
+    var userProductImageLabels: MutableList<MutableList<Textblock>> = mutableListOf()
     var startImages = mutableListOf<CompletableFuture<Pair<Bitmap, File>>>()
     var startSnapshotIndex = 0
     var closeCallback: ((
-        userProductImages: List<UserProductImage>?,
-        userProductImageLabels: List<List<Textblock>>?,
-        itemIMages: List<CompletableFuture<Pair<Bitmap, File>>>?,
+        userProductImages: MutableList<UserProductImage>?,
+        userProductImageLabels: MutableList<MutableList<Textblock>>,
+        itemIMages: MutableList<CompletableFuture<Pair<Bitmap, File>>>,
         hasChanged: Boolean
     ) -> Unit)? = null
 
@@ -132,7 +132,7 @@ class StoreProductInputGalleryPage :
 
         // The take-snapshot button is hidden once the adapter holds its maximum number of
         // snapshots.
-        changeVisibility(snapshotButton, !itemsAdapter.isMaxCount())
+        snapshotButton.changeVisibility(!itemsAdapter.isMaxCount())
 
         return true
     }
@@ -224,8 +224,7 @@ class StoreProductInputGalleryPage :
             // The labels are scaled to the snapshot's larger side, for example 1200 for a 1200×800
             // snapshot, and drawn from the top-left corner.
             val labelsBitmap =
-                scaleTo(
-                    labelsHolder.drawToBitmap(),
+                labelsHolder.drawToBitmap().scaleTo(
                     Integer.max(bitmap.width, bitmap.height)
                 )
             canvas.drawBitmap(labelsBitmap, 0.0f, 0.0f, null)
@@ -333,17 +332,17 @@ class StoreProductInputGalleryPage :
         // future is drawn at once without a spinner.
         if (!promise.isDone || promise.isCompletedExceptionally) {
             previewImage.setImageDrawable(null)
-            changeVisibility(spinner, true)
+            spinner.changeVisibility(true)
             promise.thenUI {
                 previewImage.setImageBitmap(it.first)
                 labellingModule.onSnapshotLoaded(previewImage)
             }.always {
-                changeVisibility(spinner, false)
+                spinner.changeVisibility(false)
             }
         } else {
             previewImage.setImageBitmap(promise.get().first)
             labellingModule.onSnapshotLoaded(previewImage)
-            changeVisibility(spinner, false)
+            spinner.changeVisibility(false)
         }
     }
 }

@@ -67,7 +67,7 @@ class StoreProductInputPage : APage() {
     val snapshotsHolder: LinearLayout get() = view!!.findViewById(R.id.page_storeproductinput_view_snapshotsholder)
     val cancelButton: XOOButton get() = view!!.findViewById(R.id.page_storeproductinput_button_cancel)
     val confirmButton: XOOButton get() = view!!.findViewById(R.id.page_storeproductinput_button_confirm)
-    override fun getLayout(): Int = R.layout.page_storeproductinput
+    override val layout: Int get() = R.layout.page_storeproductinput
 
     override fun commonInit() {
         super.commonInit()
@@ -77,8 +77,8 @@ class StoreProductInputPage : APage() {
         snapshotButton.setOnClickListener { clickTakeSnapshot(it) }
         cancelButton.setOnClickListener { clickCancel(it) }
         confirmButton.setOnClickListener { clickConfirm(it) }
-        brandInput.setNextInput(modelInput)
-        modelInput.setNextInput(otherInfoInput)
+        brandInput.nextInput = modelInput
+        modelInput.nextInput = otherInfoInput
         itemsAdapter.setup()
 
         // A catalog product takes precedence: brand and model are its values and are locked until
@@ -102,10 +102,10 @@ class StoreProductInputPage : APage() {
                 wishlistCheckbox.isChecked = it.listType == ProductListType.WISHLIST
                 otherInfoInput.setupInput(it.info ?: "")
                 it.buyingDate?.let { buyingDate ->
-                    purchaseDateInput.setupDate(buyingDate, forceSet = true)
+                    purchaseDateInput.setupDate(buyingDate, show = true)
                 }
                 it.warrentyDate?.let { warrentyDate ->
-                    warrantyDateInput.setupDate(warrentyDate, forceSet = true)
+                    warrantyDateInput.setupDate(warrentyDate, show = true)
                 }
                 // Copied so that adding or reordering images here does not touch the model's own
                 // list.
@@ -140,7 +140,7 @@ class StoreProductInputPage : APage() {
         if (userHasChanges) {
             Alert.Choice(
                 message = getString(R.string.edit_unsavedchanges),
-                positiveAction = getString(R.string.save),
+                positiveButtonText = getString(R.string.save),
                 positiveCallback = { clickConfirm() },
                 negativeCallback = { backAction() }
             )
@@ -203,7 +203,7 @@ class StoreProductInputPage : APage() {
         val warrantyDateValue = warrantyDateInput.getDate()
         val wishListValue = wishlistCheckbox.isChecked
 
-        Alert.Wait(message = getString(R.string.store_wait_message), canCancel = true) { alert ->
+        Alert.Wait(message = getString(R.string.store_wait_message), cancelable = true) { alert ->
             updateProduct(brandValue, modelValue, otherInfoValue, purchaseDateValue, warrantyDateValue, wishListValue)
                 .thenPromise(::updateProductImagesAndLabels)
                 .thenUI {
@@ -348,7 +348,7 @@ class StoreProductInputPage : APage() {
                 this@StoreProductInputPage.userProductImages = uImages
                 this@StoreProductInputPage.userProductImageLabels = uLabels
                 this@StoreProductInputPage.userHasChanges = this@StoreProductInputPage.userHasChanges || hasChanges
-                this@StoreProductInputPage.itemsAdapter.setItems(modifiedImages)
+                this@StoreProductInputPage.itemsAdapter.items = modifiedImages
                 this@StoreProductInputPage.refreshUI()
             }
         }.also { nav.showOver(it) }

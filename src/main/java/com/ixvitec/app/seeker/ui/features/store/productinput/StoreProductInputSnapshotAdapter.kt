@@ -17,7 +17,7 @@ class StoreProductInputSnapshotAdapter(
         val snapshotsContainerView: LinearLayout,
         val selectCallback: (index: Int) -> Unit
 ) {
-    var items:MutableList<CompletableFuture<Pair<Bitmap, File?>>> = mutableListOf()
+    var items:MutableList<CompletableFuture<Pair<Bitmap, File>>> = mutableListOf()
     /**
      * -1 means nothing is selected.
      */
@@ -53,7 +53,7 @@ class StoreProductInputSnapshotAdapter(
         return this.items.size == snapshotsContainerView.childCount
     }
 
-    fun addSnapshot(snapshot:CompletableFuture<Pair<Bitmap, File?>>):Int {
+    fun addSnapshot(snapshot:CompletableFuture<Pair<Bitmap, File>>):Int {
         this.items.add(snapshot)
         this.updateUI()
         return this.items.size - 1
@@ -86,7 +86,7 @@ class StoreProductInputSnapshotAdapter(
     /**
      * Requires selectedSnapshot to be a valid index. With -1, the lookups throw.
      */
-    fun updateSelectedSnapshot():CompletableFuture<Pair<Bitmap, File?>> {
+    fun updateSelectedSnapshot():CompletableFuture<Pair<Bitmap, File>> {
         this.getSelectedView().changeSelected(true)
         return this.items[this.selectedSnapshot]
     }

@@ -42,14 +42,14 @@ open class StoreProductInputSnapshotView : AConstraintLayout {
         this.clickSelectCallback = selectCallback
     }
 
-    fun setupSnapshot(snapshot:CompletableFuture<Pair<Bitmap, File?>>, selected:Boolean) {
+    fun setupSnapshot(snapshot:CompletableFuture<Pair<Bitmap, File>>, selected:Boolean) {
         // Clear the previous bitmap first. After a removal the view shows another item, and the
         // new future may not be done yet.
         imageHolder.setImageDrawable(null)
         spinner.changeVisibility(true)
         // The spinner is hidden whether the future completes or fails.
-        always(thenUI(snapshot) {
-            imageHolder.setImageBitmap(it.first) }) { spinner.changeVisibility(false) }
+        snapshot.thenUI {
+            imageHolder.setImageBitmap(it.first) }.always { spinner.changeVisibility(false) }
         this.changeSelected(selected)
     }
 

@@ -92,7 +92,7 @@ class SessionEmotionsToolboxModule (
     }
 
     private fun showEmoji(type: SessionEmojiType) {
-        getButton(type).AnimationPulse(superview, null, 3, 600L, 200L, 10f)
+        getButton(type).AnimationPulse(superview, numberOfPulses = 3, animationDuration = 600L, inPulseDelay = 200L, scale = 10f)
     }
 
     private fun getImageId(type: SessionEmojiType, userType: UserAccountType): Int {

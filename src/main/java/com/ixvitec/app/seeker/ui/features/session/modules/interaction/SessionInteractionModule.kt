@@ -34,7 +34,7 @@ class SessionInteractionModule(
         seekerInteractionsView.screenType = SessionScreenType.SEEKER
         snapshotInteractionsView.delegate = this
         snapshotInteractionsView.screenType = SessionScreenType.SNAPSHOT
-        snapshotInteractionsView.persistent = true
+        snapshotInteractionsView.isPersistent = true
     }
 
     fun clearSymbols() {
@@ -51,7 +51,7 @@ class SessionInteractionModule(
     }
 
     fun getCurrentSnapshotSymbols(): List<SessionInteractionSymbol> {
-        return snapshotInteractionsView.symbols
+        return snapshotInteractionsView.getSymbols()
     }
 
     //endregion

@@ -31,7 +31,7 @@ class SessionInteractionSymbol(
     var screenPosition: PointF = PointF()
 
     fun setup(superview: View) {
-        this.screenPosition = toFramePosition(this.scalePosition, superview)
+        this.screenPosition = this.scalePosition.toFramePosition(superview)
     }
 
     companion object {

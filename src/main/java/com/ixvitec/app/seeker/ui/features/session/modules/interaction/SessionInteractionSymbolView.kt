@@ -31,14 +31,14 @@ open class SessionInteractionSymbolView : AConstraintLayout {
 
     var clickCallback: ((interactionSymbol: SessionInteractionSymbol) -> Unit)? = null
 
-    override val layout: Int
-        get() = R.layout.part_session_interactionsymbol
+    override fun getLayout(): Int
+        = R.layout.part_session_interactionsymbol
 
     override fun setup() {
         super.setup()
         // Fixed 40dp square; setupSymbol reads these sizes to centre the view.
-        setLayoutWidth(this, (40 * App.DP).toInt())
-        setLayoutHeight(this, (40 * App.DP).toInt())
+        setLayoutWidth((40 * App.DP).toInt())
+        setLayoutHeight((40 * App.DP).toInt())
         // setOnClickListener makes the view clickable, so clickability is switched off after it;
         // only setupClick turns it back on.
         this.setOnClickListener(::click)
@@ -50,15 +50,15 @@ open class SessionInteractionSymbolView : AConstraintLayout {
 
         // Offsets by half the size so the symbol's centre sits on screenPosition; a 40px view at x
         // 100 gets a left edge of 80.
-        this.x = symbol.screenPosition.x - getLayoutWidth(this) / 2f
-        this.y = symbol.screenPosition.y - getLayoutHeight(this) / 2f
+        this.x = symbol.screenPosition.x - getLayoutWidth() / 2f
+        this.y = symbol.screenPosition.y - getLayoutHeight() / 2f
 
         this.image.setImageResource(getImageId())
-        changeVisibility(label, false)
+        label.changeVisibility(false)
         // Arrows with a scale y of 0.2 or less are drawn rotated 180°.
         if (symbol.type == SessionSymbolType.ARROW && symbol.scalePosition.y <= ARROW_FLIP_OFFSET) this.image.rotation = 180f
         else if (symbol.type == SessionSymbolType.ENUMERATION) {
-            changeVisibility(label, true)
+            label.changeVisibility(true)
             label.text = symbol.enumerationNumber.toString()
             // Seekers get the secondary colour; every other user type gets the primary colour.
             if (symbol.userType == UserAccountType.SEEKER) label.setTextColor(resources.getColor(R.color.secondaryLight, context.theme))

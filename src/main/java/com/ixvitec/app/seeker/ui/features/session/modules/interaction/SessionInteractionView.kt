@@ -208,7 +208,7 @@ class SessionInteractionView : FrameLayout {
         symbolView.setupSymbol(symbol)
 
         if (animate) {
-            AnimationPulse(symbolView, this, 3, 600L, 200L, 10F)
+            symbolView.AnimationPulse(this, 3, 600L, 200L, 10F)
         }
 
         // A persistent symbol stays until it is clicked. Any other symbol fades out after

@@ -75,9 +75,9 @@ class SessionInteractionsToolboxModule(
         showing = !showing
 
         if (showing) {
-            SlideOutSubviews(buttonsContainer)
+            buttonsContainer.SlideOutSubviews()
         } else {
-            SlideInSubviews(buttonsContainer)
+            buttonsContainer.SlideInSubviews()
         }
     }
 

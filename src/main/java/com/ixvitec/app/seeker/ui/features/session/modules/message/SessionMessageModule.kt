@@ -24,8 +24,8 @@ class SessionMessageModule(
     private fun show() {
         // Posting defers the animation until the view's queued layout work has run.
         messageHolder.post {
-            animateFadeIn(messageHolder, 300L)
-            animateTranslationY(messageHolder, 300L, 0f)
+            messageHolder.animateFadeIn(300L)
+            messageHolder.animateTranslationY(300L, 0f)
         }
     }
 
@@ -36,8 +36,8 @@ class SessionMessageModule(
             // no shift.
             messageHolder.translationY = messageHolder.height * 1.5f
         } else {
-            animateFadeOut(messageHolder, 300L)
-            animateTranslationY(messageHolder, 300L, messageHolder.height * 1.5f)
+            messageHolder.animateFadeOut(300L)
+            messageHolder.animateTranslationY(300L, messageHolder.height * 1.5f)
         }
 
     }

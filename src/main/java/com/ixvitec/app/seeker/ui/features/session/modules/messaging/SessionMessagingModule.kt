@@ -308,7 +308,7 @@ class SessionMessagingModule(val connection: SessionConnectionModule) : SessionC
     }
 
     // Processes interested parties for drawline events
-    override fun onDrawLine(type: SessionDrawLineType, screenType: SessionScreenType, positions: List<SessionPosition?>) {
+    override fun onDrawLine(type: SessionDrawLineType, screenType: SessionScreenType, positions: List<SessionPosition>) {
 
         // Send message
         sendMessage(

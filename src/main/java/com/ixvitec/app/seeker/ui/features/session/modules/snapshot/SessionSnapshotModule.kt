@@ -86,7 +86,7 @@ class SessionSnapshotModule(
         labellingButton.setOnClickListener { clickAddLabel(it) }
         snapshotButton.setOnClickListener { clickTakeSnapshot(it) }
         closeButton.setOnClickListener { clickCloseSnapshot(it) }
-        changeVisibility(closeButton, false)
+        closeButton.changeVisibility(false)
 
         itemAdapter.setup()
 
@@ -153,11 +153,11 @@ class SessionSnapshotModule(
     fun onLabelsFocusInteraction(hasFocus:Boolean) {
         // Focus only blocks the interactions view. The buttons stay enabled, unlike in
         // onLabelsBlockInteraction.
-        interactionModule.snapshotInteractionsView.setInteractionsBlocked(hasFocus)
+        interactionModule.snapshotInteractionsView.interactionsBlocked = hasFocus
     }
 
     fun onLabelsBlockInteraction(shouldBlock:Boolean) {
-        interactionModule.snapshotInteractionsView.setInteractionsBlocked(shouldBlock)
+        interactionModule.snapshotInteractionsView.interactionsBlocked = shouldBlock
 
         snapshotButton.isEnabled = !shouldBlock
         closeButton.isEnabled = !shouldBlock
@@ -218,16 +218,16 @@ class SessionSnapshotModule(
 
     internal fun updateUI() {
         val showingSelectedSnapshot = itemAdapter.isShowingSelectedSnapshot()
-        changeVisibility(labellingButton, showingSelectedSnapshot)
+        labellingButton.changeVisibility(showingSelectedSnapshot)
 
         // The snapshot button is hidden at the maximum count and while a snapshot is open.
-        changeVisibility(snapshotButton, !itemAdapter.isMaxCount() && !showingSelectedSnapshot)
+        snapshotButton.changeVisibility(!itemAdapter.isMaxCount() && !showingSelectedSnapshot)
         // This must run after the snapshot button's visibility has been set, because it reads it.
-        changeVisibility(snapshotButtonSeparator, snapshotButton.isVisible())
+        snapshotButtonSeparator.changeVisibility(snapshotButton.isVisible())
 
-        changeVisibility(closeButton, showingSelectedSnapshot)
+        closeButton.changeVisibility(showingSelectedSnapshot)
 
-        changeVisibility(selectedSnapshotContainerView, showingSelectedSnapshot)
+        selectedSnapshotContainerView.changeVisibility(showingSelectedSnapshot)
     }
 
     internal fun animateSnapshot(image:Bitmap, destinationView: View) {
@@ -236,7 +236,7 @@ class SessionSnapshotModule(
         val destinationRect = Rect(snapshotsContainerView.left + destinationView.left,
             snapshotsContainerView.top, snapshotsContainerView.left + destinationView.left + destinationView.width,
             snapshotsContainerView.bottom)
-        AnimationBlowDown(image, superview, 800, snapshotViewHolder.getRect(), destinationRect)
+        image.AnimationBlowDown(superview, 800, snapshotViewHolder.getRect(), destinationRect)
     }
 
     // endregion
@@ -268,7 +268,7 @@ class SessionSnapshotModule(
         val resultCanvas = Canvas(imageWithSymbols)
         // The overlay is scaled to the image's longer side, so a 1280x720 image gets a 1280 scale,
         // drawn from the top left corner.
-        val symbols = drawToBitmap(interactionModule.snapshotInteractionsView).scaleTo(max(image.width, image.height))
+        val symbols = interactionModule.snapshotInteractionsView.drawToBitmap().scaleTo(max(image.width, image.height))
         resultCanvas.drawBitmap(symbols, 0f, 0f, null)
 
         try {

@@ -56,9 +56,9 @@ class SessionVideoModule(
 
         // Screen share is checked first, so a session that is both screen share and AR takes the
         // screen-share path.
-        if (isScreenShare(session)) {
+        if (session.isScreenShare()) {
             setupScreenShare()
-        } else if (isAR(session)) {
+        } else if (session.isAR()) {
             setupARVideo()
         } else {
             setupVideo()
@@ -67,13 +67,13 @@ class SessionVideoModule(
     }
 
     override fun onHangUp() {
-        if (isScreenShare(sessionInfo)) {
+        if (sessionInfo.isScreenShare()) {
             screenShareModule.stop()
         }
     }
 
     override fun onToggleVideo(isEnabled: Boolean) {
-        if (isScreenShare(sessionInfo)) {
+        if (sessionInfo.isScreenShare()) {
             screenShareModule.onVideoToggle(isEnabled)
         }
         else {
@@ -82,13 +82,13 @@ class SessionVideoModule(
     }
 
     override   fun onToggleAudio(isEnabled: Boolean) {
-        if (isScreenShare(sessionInfo)) {
+        if (sessionInfo.isScreenShare()) {
             screenShareModule.onAudioToggle(isEnabled)
         }
     }
 
     override   fun onToggleMic(isEnabled: Boolean) {
-        if (isScreenShare(sessionInfo)) {
+        if (sessionInfo.isScreenShare()) {
             screenShareModule.onMicToggle(isEnabled)
         }
     }
@@ -119,8 +119,8 @@ class SessionVideoModule(
 
     private fun setupARVideo() {
         commonSetupVideo()
-        changeVisibility(userArSceneView, true)
-        changeVisibility(userVideoView, false)
+        userArSceneView.changeVisibility(true)
+        userVideoView.changeVisibility(false)
         connection.agoraKit.setVideoSource(SessionARVideoSource(activity, userArSceneView))
         changeUserVideoVisibility(false)
     }
@@ -157,14 +157,14 @@ class SessionVideoModule(
         // Posted to the UI thread so view changes happen there whatever thread the toggle came
         // from.
         activity.runOnUiThread {
-            changeVisibility(userVideoView, enabled)
+            userVideoView.changeVisibility(enabled)
             connection.agoraKit.muteLocalVideoStream(!enabled)
             // The AR scene view is toggled only for AR sessions; otherwise it keeps its current
             // visibility.
-            if (isAR(session)) {
-                changeVisibility(userArSceneView, enabled)
+            if (session.isAR()) {
+                userArSceneView.changeVisibility(enabled)
             }
-            changeVisibility(userVideoViewContainer, enabled)
+            userVideoViewContainer.changeVisibility(enabled)
         }
     }
 }

@@ -146,7 +146,7 @@ class SessionARVideoSource(
                                         imageNode = SessionARAugmentedImageNode(
                                             arSceneView.context
                                         )
-                                        imageNode?.setImage(fp)
+                                        imageNode?.image = fp
                                         arSceneView.scene.addChild(imageNode)
                                     }
                                 }
