@@ -1,6 +1,6 @@
 package com.ixvitec.app.seeker.logic
 
-import backend.BackendServer
+import com.ixvitec.app.seeker.AppTest
 import com.ixvitec.app.seeker.logic.backend.APIKeys
 import java.util.Date
 import org.junit.After
@@ -8,28 +8,20 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.openapitools.client.Configuration
 import org.openapitools.client.api.AuthApi
 import org.openapitools.client.model.LoginData
 import org.openapitools.client.model.UserAccountType
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
-class FreshTokenServiceTest {
-    private lateinit var server: BackendServer
+class FreshTokenServiceTest : AppTest() {
     private val service = FreshTokenService.singleton
 
-    @Before fun start() {
-        server = BackendServer.start()
-        Configuration.getDefaultApiClient().basePath = server.baseUrl
+    @Before fun pointClient() {
+        Configuration.getDefaultApiClient().basePath = backend.baseUrl
     }
 
-    @After fun stop() {
+    @After fun reset() {
         service.reset()
-        server.stop()
     }
 
     private fun loginToken(): String = AuthApi().login(

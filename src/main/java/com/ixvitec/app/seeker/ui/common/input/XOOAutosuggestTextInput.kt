@@ -48,7 +48,7 @@ open class XOOAutosuggestTextInput : XOOTextInput, AdapterView.OnItemClickListen
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, rowId: Long) {
         val item = (this.editText.adapter.getItem(position)) as String
-        this.editText.setText(item, BufferType.EDITABLE)
+        this.editText.setText(item, TextView.BufferType.EDITABLE)
         // Picking a suggestion fills the field and submits it as if Done was pressed.
         this.onEditTextEditorAction(this.editText, EditorInfo.IME_ACTION_DONE, null)
     }

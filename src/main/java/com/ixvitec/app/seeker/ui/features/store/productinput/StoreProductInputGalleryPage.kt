@@ -112,15 +112,15 @@ class StoreProductInputGalleryPage :
         super.onResume()
         // The keyboard must not resize this page while it is shown. onPause sets the window back
         // to a hidden keyboard with ADJUST_RESIZE.
-        nav.window.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING
+        nav.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
 
         refreshUI()
     }
 
     override fun onPause() {
         super.onPause()
-        nav.window.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN or
-                WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+        nav.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN or
+                WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
     }
 
     override fun refreshUI(): Boolean {
