@@ -2,19 +2,29 @@ package com.ixvitec.app.seeker
 
 import android.os.Looper
 import backend.BackendServer
+import com.ixvitec.app.seeker.logic.backend.APIKeys
 import com.ixvitec.app.seeker.model.data.ActiveUser
+import com.ixvitec.app.seeker.model.data.UserData
+import com.ixvitec.app.seeker.ui.features.main.MainPage
 import com.ixvitec.app.seeker.ui.navigation.APage
 import com.ixvitec.app.seeker.ui.navigation.NavActivity
 import java.time.Duration
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.runner.RunWith
+import org.openapitools.client.Configuration
+import org.openapitools.client.api.AuthApi
+import org.openapitools.client.model.LoginData
+import org.openapitools.client.model.RegistrationData
+import org.openapitools.client.model.UserAccountType
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /** One backend stand-in for the whole test run; the app reads its URL from `seeker.baseUrl`. */
+const val PASSWORD = "Password1!"
+
 object TestBackend {
     val server: BackendServer by lazy {
         BackendServer.start().also { System.setProperty("seeker.baseUrl", it.baseUrl) }
@@ -29,9 +39,25 @@ abstract class AppTest {
     val nav: NavActivity get() = controller.get()
 
     @Before fun resetSingletons() {
-        backend
+        Configuration.getDefaultApiClient().basePath = backend.baseUrl
         // Kotlin singletons outlive Robolectric's per-test application.
         ActiveUser.singleton.logOut(true)
+    }
+
+    /** Registers a new seeker account at the stand-in and returns its email. */
+    fun newSeeker(): String {
+        val email = "seeker${System.nanoTime()}@mail.example"
+        AuthApi().register(APIKeys.HTTP_API_VERSION, RegistrationData().registrationCompleted(true)
+            .loginUserdata(LoginData().email(email).password(PASSWORD).accountType(UserAccountType.SEEKER).deviceID("test")))
+        return email
+    }
+
+    /** Starts the app with stored credentials, as after an earlier login: auto-login shows the main page. */
+    fun startLoggedIn(email: String = newSeeker()): MainPage {
+        UserData.singleton.storeCredentials(email, PASSWORD)
+        startNav()
+        waitFor("login") { ActiveUser.singleton.loggedIn }
+        return waitForPage()
     }
 
     /** Starts NavActivity and lets the splash end. */
