@@ -1,11 +1,17 @@
 package com.ixvitec.app.seeker
 
+import android.content.DialogInterface
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import backend.BackendServer
 import com.ixvitec.app.seeker.logic.backend.APIKeys
 import com.ixvitec.app.seeker.model.data.ActiveUser
 import com.ixvitec.app.seeker.model.data.UserData
+import com.ixvitec.app.seeker.ui.features.landing.LandingPage
 import com.ixvitec.app.seeker.ui.features.main.MainPage
+import com.ixvitec.app.seeker.ui.features.menu.MenuPage
 import com.ixvitec.app.seeker.ui.navigation.APage
 import com.ixvitec.app.seeker.ui.navigation.NavActivity
 import java.time.Duration
@@ -21,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 
 /** One backend stand-in for the whole test run; the app reads its URL from `seeker.baseUrl`. */
 const val PASSWORD = "Password1!"
@@ -60,6 +67,21 @@ abstract class AppTest {
         return waitForPage()
     }
 
+    /** Starts the app without credentials and takes fast help from the landing page: an anonymous login. */
+    fun startAnonymous(): MainPage {
+        startNav()
+        waitForPage<LandingPage>().fastHelpButton.performClick()
+        waitFor("login") { ActiveUser.singleton.loggedIn }
+        return waitForPage()
+    }
+
+    /** Opens the side menu with the toolbar's menu button. */
+    fun openMenu(): MenuPage {
+        nav.toolbar.findViewById<View>(R.id.view_xootoolbar_button_left).performClick()
+        idle()
+        return nav.supportFragmentManager.fragments.filterIsInstance<MenuPage>().single()
+    }
+
     /** Starts NavActivity and lets the splash end. */
     fun startNav(): NavActivity {
         controller = Robolectric.buildActivity(NavActivity::class.java).setup()
@@ -81,6 +103,17 @@ abstract class AppTest {
             idle(50)
             Thread.sleep(20)
         }
+    }
+
+    /** The alert dialog shown last, while it is showing. */
+    fun shownAlert(): AlertDialog? = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
+
+    fun shownAlertText(): String? = shownAlert()?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    /** Presses a button of the shown alert (positive by default) and lets what follows run. */
+    fun pressAlert(which: Int = DialogInterface.BUTTON_POSITIVE) {
+        shownAlert()!!.getButton(which).performClick()
+        idle()
     }
 
     inline fun <reified T : APage> waitForPage(): T {

@@ -40,6 +40,16 @@ fun <T, R> CompletableFuture<T>.then(fn: (T) -> R): CompletableFuture<R> = thenA
 
 infix fun <T, R> CompletableFuture<T>.thenUI(fn: (T) -> R): CompletableFuture<R> = thenApplyAsync(fn, ui)
 
+/**
+ * A CompletableFuture<Void> completes with null, which a step's non-null `it` rejects at run time;
+ * these overloads give such steps a nullable value.
+ */
+@JvmName("thenFromVoid")
+fun <R> CompletableFuture<Void>.then(fn: (Void?) -> R): CompletableFuture<R> = thenApply(fn)
+
+@JvmName("thenUIFromVoid")
+infix fun <R> CompletableFuture<Void>.thenUI(fn: (Void?) -> R): CompletableFuture<R> = thenApplyAsync(fn, ui)
+
 fun <T> CompletableFuture<T>.thenVoid(fn: (T) -> Unit = {}): CompletableFuture<Void> = thenAccept(fn)
 
 fun <T> CompletableFuture<T>.thenUIVoid(fn: (T) -> Unit): CompletableFuture<Void> = thenAcceptAsync(fn, ui)

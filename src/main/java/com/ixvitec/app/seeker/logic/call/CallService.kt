@@ -146,10 +146,12 @@ class CallService : SessionMessageListener, SessionConnectionListener {
         // The peer is told first over the live connection, then the backend, and then endCall also
         // sends END.
         sendNegotiationMessage(SessionNegotiationAction.REJECT)
+        // Read now: endCall below clears currentCall before the request runs.
+        val callId = currentCall!!.id!!
         promise {
             val api = SessionApi()
             api.rejectRequest(
-                currentCall!!.id!!,
+                callId,
                 APIKeys.HTTP_API_VERSION,
                 UserData.deviceID
             )
@@ -180,9 +182,11 @@ class CallService : SessionMessageListener, SessionConnectionListener {
             return
         }
         sendNegotiationMessage(SessionNegotiationAction.END)
+        // Read now: currentCall is cleared below, before the request runs.
+        val call = currentCall!!
         promise {
             val api = SessionApi()
-            api.leaveSession(APIKeys.HTTP_API_VERSION, currentCall!!)
+            api.leaveSession(APIKeys.HTTP_API_VERSION, call)
         }.catchXOOError()
         (App.currentActivity as? SessionActivity)?.endCall(wasTerminated)
         connectionModule?.hangUp()

@@ -10,11 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
  * A ConstraintLayout that inflates its own layout (a `<merge>` root) into itself.
  *
  * Built in code, setup() runs at the end of the constructor. Inflated from XML, the attributes are
- * read and setup() runs in onFinishInflate, after the subclass's own fields are initialised.
+ * read in the constructor, while the inflater's parser still stands on this element (by
+ * onFinishInflate it has moved past it), so the fields they set must have no initialisers other
+ * than default values; setup() runs in onFinishInflate, after the subclass's own fields are
+ * initialised.
  */
 abstract class AConstraintLayout : ConstraintLayout {
-
-    private var ownAttributes: AttributeSet? = null
 
     constructor(context: Context) : super(context) {
         View.inflate(context, getLayout(), this)
@@ -23,7 +24,7 @@ abstract class AConstraintLayout : ConstraintLayout {
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         View.inflate(context, getLayout(), this)
-        ownAttributes = attrs
+        setupOwnAttributes(context, attrs)
     }
 
     @LayoutRes
@@ -35,7 +36,6 @@ abstract class AConstraintLayout : ConstraintLayout {
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        ownAttributes?.let { setupOwnAttributes(context, it) }
         setup()
     }
 }

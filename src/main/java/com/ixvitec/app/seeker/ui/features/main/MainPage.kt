@@ -42,11 +42,11 @@ class MainPage : APage() {
      */
     private val barcodeReader by lazy { BarcodeReader(nav) { msg, isQR -> this.processBarcode(msg, isQR) } }
     val describeProductTextButton : XOOButton get() = requireView().findViewById(R.id.page_main_button_describeproduct_text)
-    val describeProductAnimation : LottieAnimationView? get() = requireView().findViewById(R.id.page_main_button_describeproduct_lottie)
+    val describeProductAnimation : LottieAnimationView? get() = view?.findViewById(R.id.page_main_button_describeproduct_lottie)
     val selectDeviceTextButton : XOOButton get() = requireView().findViewById(R.id.page_main_button_selectdevice_text)
-    val selectDeviceAnimation : LottieAnimationView? get() = requireView().findViewById(R.id.page_main_button_selectdevice_lottie)
+    val selectDeviceAnimation : LottieAnimationView? get() = view?.findViewById(R.id.page_main_button_selectdevice_lottie)
     val scanQRTextButton : XOOButton get() = requireView().findViewById(R.id.page_main_button_scanqr_text)
-    val scanQRAnimation : LottieAnimationView? get() = requireView().findViewById(R.id.page_main_button_scanqr_lottie)
+    val scanQRAnimation : LottieAnimationView? get() = view?.findViewById(R.id.page_main_button_scanqr_lottie)
 
     override fun forceMenuButton(): Boolean = true
     override val layout: Int = R.layout.page_main

@@ -59,7 +59,8 @@ class SessionActivity: AActivity() {
 
     /**
      * Every view getter calls findViewById on each access, so none may be read before
-     * setContentView in onCreate.
+     * setContentView in onCreate. The screen-share overlays are kept once found instead: they
+     * leave the layout for their own windows, where findViewById no longer finds them.
      */
     val superview: ViewGroup get() = findViewById(R.id.session_superview)
 
@@ -81,8 +82,8 @@ class SessionActivity: AActivity() {
     val chatInputBoxContainer: ConstraintLayout get() = findViewById(R.id.session_view_chatinput)
     val chatInputBoxBackgroundButton: View get() = findViewById(R.id.session_button_chatinputbackground)
     val chatInputBox: TextView get() = findViewById(R.id.session_input_chatinput)
-    val emotionsToolboxButton: XOOImageView get() = findViewById(R.id.session_button_emotionstoolbox)
-    val emotionsToolboxContainer: LinearLayout get() = findViewById(R.id.session_view_emotionstoolboxcontainer)
+    val emotionsToolboxButton: XOOImageView by lazy { findViewById(R.id.session_button_emotionstoolbox) }
+    val emotionsToolboxContainer: LinearLayout by lazy { findViewById(R.id.session_view_emotionstoolboxcontainer) }
     val interactionsToolboxButton: XOOImageView get() = findViewById(R.id.session_button_interactionstoolbox)
     val interactionsToolboxContainer: LinearLayout get() = findViewById(R.id.session_view_interactionstoolboxcontainer)
     val buttonsSeparator: View get() = findViewById(R.id.session_separator_buttons)
@@ -94,7 +95,7 @@ class SessionActivity: AActivity() {
     val snapshotsContainerView: LinearLayout get() = findViewById(R.id.session_view_snapshotscontainer)
     val messageHolderView: ViewGroup get() = findViewById(R.id.session_view_message)
     val messageLabel: TextView get() = findViewById(R.id.session_label_message)
-    val screenShareInteractionView: SessionInteractionView get() = findViewById(R.id.session_view_screenshareinteraction)
+    val screenShareInteractionView: SessionInteractionView by lazy { findViewById(R.id.session_view_screenshareinteraction) }
     /**
      * A new list is built on each access; it must list the same views that
      * prepareScreenShareInteractionView attaches, because endCall removes exactly these.

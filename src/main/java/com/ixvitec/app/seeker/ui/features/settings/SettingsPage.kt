@@ -11,6 +11,7 @@ import com.ixvitec.app.seeker.model.error.createXOOError
 import com.ixvitec.app.seeker.ui.alerts.Alert
 import com.ixvitec.app.seeker.ui.common.WebPage
 import com.ixvitec.app.seeker.ui.common.recycler.ARecyclerViewPage
+import com.ixvitec.app.seeker.utility.always
 import com.ixvitec.app.seeker.utility.catchUI
 import com.ixvitec.app.seeker.utility.catchXOOError
 import com.ixvitec.app.seeker.utility.promise
@@ -83,13 +84,14 @@ class SettingsPage : ARecyclerViewPage() {
     }
 
     private fun proceedLogout() {
-        // The server logout is not awaited; its errors go to catchXOOError. The local logout and
-        // navigation run straight away, whatever the request's outcome.
+        // The local logout drops the token the server logout sends, so it and the navigation wait
+        // for the request and run whatever its outcome; its errors go to catchXOOError.
         promise<Unit> {
             AuthApi().logout(APIKeys.HTTP_API_VERSION, null)
-        }.catchXOOError()
-        activeUser.logOut(true)
-        nav.showMain(true, true)
+        }.catchXOOError().always {
+            activeUser.logOut(true)
+            nav.showMain(true, true)
+        }
     }
 
     private fun onToggle(section: Int, row: Int, isToggled: Boolean) {

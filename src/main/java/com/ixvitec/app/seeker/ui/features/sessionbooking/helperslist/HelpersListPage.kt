@@ -167,7 +167,15 @@ open class HelpersListPage : ARecyclerViewPage() {
                 searchQuery,
                 null,
             )
-        }.then(::refreshUsers).always {
+        }.then(::refreshUsers).catchUI {
+            // Runs before the always block, while the loading placeholder still shows, so the
+            // refresh there displays what this leaves.
+            // 1a. If loading users from backend fails, display debug helpers.
+            refreshUsers(null)
+
+            // 1b. Report the error to the user.
+            it.createXOOError().logAndPresent()
+        }.always {
             // This is cleared in the always block so a failed request does not leave
             // isUpdating stuck at true, which would block every later reload from the
             // timer and pull-to-refresh.
@@ -177,12 +185,6 @@ open class HelpersListPage : ARecyclerViewPage() {
             // because a request was already running still stops its spinner when that
             // request completes.
             refreshUI()
-        }.catchUI {
-            // 1a. If loading users from backend fails, display debug helpers.
-            refreshUsers(null)
-
-            // 1b. Report the error to the user.
-            it.createXOOError().logAndPresent()
         }
     }
 
@@ -247,10 +249,10 @@ open class HelpersListPage : ARecyclerViewPage() {
         if (users != null) {
             (itemsAdapter as HelpersAdapter).helpers = users.toMutableList()
         } else {
-            // If param was not set, the list is only cleared while the loading placeholder is shown.
-            if ((itemsAdapter as HelpersAdapter).isShowingLoading) {
-                (itemsAdapter as HelpersAdapter).helpers = mutableListOf()
-            }
+            // If param was not set, the list is only cleared while the loading placeholder is shown;
+            // otherwise the list already built (dummy data included) is kept as it is.
+            if (!(itemsAdapter as HelpersAdapter).isShowingLoading) return
+            (itemsAdapter as HelpersAdapter).helpers = mutableListOf()
         }
         // The list is always extended with dummy data.
         (itemsAdapter as HelpersAdapter).helpers.add(

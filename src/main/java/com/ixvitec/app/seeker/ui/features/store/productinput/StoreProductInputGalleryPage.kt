@@ -174,14 +174,13 @@ class StoreProductInputGalleryPage :
         val index = itemsAdapter.selectedSnapshot
         userProductImages?.let {
             // userProductImages can be shorter than the adapter's list, because snapshots added on
-            // this page are not in it. The uploaded image and its labels are removed only when the
-            // index falls inside it, but the adapter entry is always removed.
+            // this page are not in it. The uploaded image is removed only when the index falls
+            // inside it, but the labels and the adapter entry are always removed.
             if (index < it.size) {
                 it.removeAt(index)
-
-                labellingModule.onSnapshotDelete(index)
             }
         }
+        labellingModule.onSnapshotDelete(index)
         itemsAdapter.removeSnapshot(index)
 
         // Deleting the last snapshot closes the page, which reports the changes through

@@ -350,8 +350,11 @@ class SessionSnapshotModule(
         // viewer shows whatever is now selected.
         if(itemAdapter.hasNoItems())
             hideSelectedSnapshot(true)
-        else
+        else {
             updateSelectedSnapshot()
+            // The snapshot button comes back once a slot is free again.
+            updateUI()
+        }
     }
 
 
