@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.ixvitec.app.seeker.R
 import com.ixvitec.app.seeker.logic.DevicePermissionService
 import com.ixvitec.app.seeker.logic.backend.APIKeys
+import com.ixvitec.app.seeker.logic.call.CallService
 import com.ixvitec.app.seeker.model.data.ActiveUser
 import com.ixvitec.app.seeker.model.data.DatabaseService
 import com.ixvitec.app.seeker.model.extensions.isAnonymous
@@ -166,6 +167,8 @@ class MenuPage : AMenuPage() {
             .helper(UserViewModel().id(-1))
             .sessionType(SessionType.SCREENSHARE)
             .rtcSessionId("debugSesh")
+        // SessionActivity takes its connection from the call, so the debug channel is joined first.
+        CallService.singleton.startOutgoingCall(SessionActivity.sessionInfo!!)
 
         val sessionIntent = Intent(nav as Context, SessionActivity::class.java)
         sessionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

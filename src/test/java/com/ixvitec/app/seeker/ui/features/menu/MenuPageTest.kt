@@ -1,5 +1,6 @@
 package com.ixvitec.app.seeker.ui.features.menu
 
+import android.Manifest
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
@@ -12,14 +13,19 @@ import com.google.zxing.qrcode.QRCodeReader
 import com.ixvitec.app.seeker.AppTest
 import com.ixvitec.app.seeker.R
 import com.ixvitec.app.seeker.logic.backend.APIKeys
+import com.ixvitec.app.seeker.logic.call.CallService
 import com.ixvitec.app.seeker.model.data.DatabaseService
 import com.ixvitec.app.seeker.ui.features.landing.SignUpPage
+import com.ixvitec.app.seeker.ui.features.session.SessionActivity
 import com.ixvitec.app.seeker.ui.features.share.SharePopupPage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.openapitools.client.model.SessionType
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
 
 class MenuPageTest : AppTest() {
     private val menu get() = nav.supportFragmentManager.fragments.filterIsInstance<MenuPage>().singleOrNull()
@@ -73,5 +79,21 @@ class MenuPageTest : AppTest() {
         val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
         val source = RGBLuminanceSource(qr.width, qr.height, pixels)
         assertEquals(link, QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source))).text)
+    }
+
+    @Test fun debugSessionStartsAScreenShareSessionOnItsChannel() {
+        startLoggedIn()
+        val app = shadowOf(nav.application)
+        app.grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        ShadowSettings.setCanDrawOverlays(true)
+        openMenu().debugSessionButton.performClick()
+        idle()
+        val intent = app.nextStartedActivity
+        assertEquals(SessionActivity::class.java.name, intent.component!!.className)
+        assertEquals(SessionType.SCREENSHARE, SessionActivity.sessionInfo!!.sessionType)
+        assertEquals("debugSesh", CallService.singleton.connectionModule!!.agoraKit.channel)
+        val session = Robolectric.buildActivity(SessionActivity::class.java, intent).setup().get()
+        session.endCall()
+        CallService.singleton.endCall()
     }
 }
