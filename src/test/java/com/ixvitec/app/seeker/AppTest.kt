@@ -70,6 +70,8 @@ abstract class AppTest {
     /** Starts the app without credentials and takes fast help from the landing page: an anonymous login. */
     fun startAnonymous(): MainPage {
         startNav()
+        // Fast help names the account after the current second: one fast help a second.
+        Thread.sleep(1000 - System.currentTimeMillis() % 1000)
         waitForPage<LandingPage>().fastHelpButton.performClick()
         waitFor("login") { ActiveUser.singleton.loggedIn }
         return waitForPage()

@@ -181,9 +181,9 @@ class SessionActivity: AActivity() {
         if (this.isScreenShare()) {
             this.promptLabel.text = this.getString(R.string.session_screenshare_prompt)
 
-            // The toggle state is inverted for both calls: turning the start button off starts the
-            // screen share and the button is then shown as off.
-            this.startButton.setup { this.videoModule.screenShareModule.toggleScreenShare(!it); this.startButton.setOn(!it) }
+            // The toggle state is inverted for the screen share: turning the start button off starts
+            // the screen share and the button is then shown as off.
+            this.startButton.setup { this.videoModule.screenShareModule.toggleScreenShare(!it); this.startButton.setOn(it) }
             this.videoToggleButton.changeVisibilityGone()
             this.interactionsToolboxContainer.changeVisibilityGone()
             this.interactionsToolboxButton.changeVisibilityGone()

@@ -60,9 +60,8 @@ class ProfilePageTest : AppTest() {
         openMenu().profileButton.performClick()
         val page = waitForPage<ProfilePage>()
         waitFor("photo") { (page.profileImage.drawable as? BitmapDrawable)?.bitmap?.width == 30 }
-        waitFor("no reviews") { page.noContentLabel!!.visibility == View.VISIBLE }
+        waitFor("no reviews") { page.noContentLabel!!.visibility == View.VISIBLE && page.rows().isEmpty() }
         assertEquals(nav.getString(R.string.reviews_none), page.noContentLabel!!.text.toString())
         assertEquals("(0)", page.ratingCountLabel.text.toString())
-        assertEquals(0, page.rows().size)
     }
 }

@@ -32,6 +32,7 @@ class SessionScreenShareModuleTest : CallTest() {
         val app = shadowOf(activity.application)
         app.setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(activity, SessionScreenShareService::class.java), service.onBind(intent))
         tap(activity.startButton)
+        assertFalse(activity.startButton.isShown)
         val capture = shadowOf(activity).nextStartedActivityForResult
         assertEquals(activity.getSystemService(MediaProjectionManager::class.java).createScreenCaptureIntent().component, capture.intent.component)
         shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, Intent())
