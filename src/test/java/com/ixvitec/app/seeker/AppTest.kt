@@ -1,6 +1,8 @@
 package com.ixvitec.app.seeker
 
+import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -15,7 +17,9 @@ import com.ixvitec.app.seeker.ui.features.menu.MenuPage
 import com.ixvitec.app.seeker.ui.navigation.APage
 import com.ixvitec.app.seeker.ui.navigation.NavActivity
 import java.time.Duration
+import java.util.concurrent.ThreadPoolExecutor
 import org.junit.Assert.fail
+import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.openapitools.client.Configuration
@@ -32,6 +36,10 @@ import org.robolectric.shadows.ShadowDialog
 /** One backend stand-in for the whole test run; the app reads its URL from `seeker.baseUrl`. */
 const val PASSWORD = "Password1!"
 
+/** The app's pool for background steps (Promise.kt), which each test waits for at its end. */
+private val background = Class.forName("com.ixvitec.app.seeker.utility.PromiseKt").getDeclaredField("background")
+    .apply { isAccessible = true }.get(null) as ThreadPoolExecutor
+
 object TestBackend {
     val server: BackendServer by lazy {
         BackendServer.start().also { System.setProperty("seeker.baseUrl", it.baseUrl) }
@@ -44,6 +52,27 @@ abstract class AppTest {
     val backend get() = TestBackend.server
     lateinit var controller: ActivityController<NavActivity>
     val nav: NavActivity get() = controller.get()
+
+    /** Activities the test started, ended at its end as the system ends them. */
+    private val started = mutableListOf<ActivityController<out Activity>>()
+
+    /**
+     * Ends each test with the work it started, so that none of it reaches the next test's setup: the
+     * background steps finish with the app still up, the activities are destroyed (which stops their
+     * timers), and what that starts finishes too.
+     */
+    @After fun finishWork() {
+        waitForBackground()
+        started.asReversed().filterNot { it.get().isDestroyed }.forEach { it.destroy() }
+        waitForBackground()
+    }
+
+    private fun waitForBackground() =
+        waitFor("the test's background work") { idle(); background.activeCount == 0 && shadowOf(Looper.getMainLooper()).isIdle }
+
+    /** Starts an activity with [intent], to be ended with the test. */
+    fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent).setup().also { started += it }.get()
 
     @Before fun resetSingletons() {
         Configuration.getDefaultApiClient().basePath = backend.baseUrl
@@ -86,7 +115,7 @@ abstract class AppTest {
 
     /** Starts NavActivity and lets the splash end. */
     fun startNav(): NavActivity {
-        controller = Robolectric.buildActivity(NavActivity::class.java).setup()
+        controller = Robolectric.buildActivity(NavActivity::class.java).setup().also { started += it }
         idle(3000)
         return nav
     }

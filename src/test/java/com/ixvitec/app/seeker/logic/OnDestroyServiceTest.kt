@@ -32,7 +32,7 @@ class OnDestroyServiceTest : AppTest() {
         assertTrue(CallService.singleton.startOutgoingCall(call))
         SessionActivity.sessionInfo = call
         nav.registerForFinishSession()
-        val session = Robolectric.buildActivity(SessionActivity::class.java).setup().get()
+        val session = launch(SessionActivity::class.java)
 
         // The service App started for the activities, run as the system runs it when the task is swiped away.
         val started = generateSequence { shadowOf(nav.application).nextStartedService }

@@ -105,7 +105,7 @@ class PushServiceTest : AppTest() {
         assertEquals(SessionActivity::class.java.name, intent.component!!.className)
         assertEquals(call.id, SessionActivity.sessionInfo!!.id)
 
-        val session = Robolectric.buildActivity(SessionActivity::class.java, intent).setup().get()
+        val session = launch(SessionActivity::class.java, intent)
         push("action" to "SessionEnded")
         assertTrue(session.isFinishing)
         waitForPage<ReviewPage>()

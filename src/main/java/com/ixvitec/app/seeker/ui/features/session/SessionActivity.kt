@@ -204,10 +204,11 @@ class SessionActivity: AActivity() {
     }
 
     /**
-     * Ends the call through the service with true before the activity is torn down.
+     * Ends the call through the service with true, and stops the timer, before the activity is torn down.
      */
     override fun onDestroy() {
         this.callService.endCall(true)
+        this.timerModule.stop()
         super.onDestroy()
     }
 

@@ -15,7 +15,6 @@ import com.ixvitec.app.seeker.ui.features.sessionbooking.helperslist.HelpersList
 import com.ixvitec.app.seeker.ui.features.sessionbooking.issuedescription.IssueDescriptionDescribePopupPage
 import com.ixvitec.app.seeker.ui.features.sessionbooking.productidentification.ProductIdentificationDescribePopupPage
 import com.ixvitec.app.seeker.ui.navigation.AActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -28,11 +27,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 
 class MainPageTest : AppTest() {
-    /** Ends the helpers list's 5 s timer with the page. */
-    @After fun close() {
-        controller.destroy()
-    }
-
     private val sessionInfo get() = DatabaseService.singleton.activeProfile!!.sessionInfo
 
     /** The scan button's camera request, answered by the host with [contents] in [format] (none: cancelled). */

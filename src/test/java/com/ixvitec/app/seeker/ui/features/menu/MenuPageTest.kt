@@ -23,7 +23,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.openapitools.client.model.SessionType
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 
@@ -92,7 +91,7 @@ class MenuPageTest : AppTest() {
         assertEquals(SessionActivity::class.java.name, intent.component!!.className)
         assertEquals(SessionType.SCREENSHARE, SessionActivity.sessionInfo!!.sessionType)
         assertEquals("debugSesh", CallService.singleton.connectionModule!!.agoraKit.channel)
-        val session = Robolectric.buildActivity(SessionActivity::class.java, intent).setup().get()
+        val session = launch(SessionActivity::class.java, intent)
         session.endCall()
         CallService.singleton.endCall()
     }

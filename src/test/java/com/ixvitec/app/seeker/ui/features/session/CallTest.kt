@@ -60,7 +60,7 @@ abstract class CallTest : AppTest() {
         }
         // Animations run as the clock moves on, not to their end at each idle.
         ShadowChoreographer.setPaused(true)
-        val activity = Robolectric.buildActivity(SessionActivity::class.java, intent).setup().get()
+        val activity = launch(SessionActivity::class.java, intent)
         waitFor("SETUP") { sent(SessionMessageType.SETUP).isNotEmpty() }
         return activity
     }

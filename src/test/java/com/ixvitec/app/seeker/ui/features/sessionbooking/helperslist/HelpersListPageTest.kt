@@ -42,8 +42,7 @@ class HelpersListPageTest : AppTest() {
     private val received = CopyOnWriteArrayList<SessionNegotiationAction>()
     private var helper: RtcEngine? = null
 
-    @After fun hangUpAndClose() {
-        controller.destroy()
+    @After fun hangUp() {
         CallService.singleton.endCall()
         helper?.leaveChannel()
         RtcEngine.destroy()

@@ -27,6 +27,10 @@ class SessionTimerModule(val timeLabel: TextView) {
         }, 0, 1000L)
     }
 
+    fun stop() {
+        timer?.cancel()
+    }
+
     private fun update() {
         // startTime is assigned in setup before the timer is scheduled, so it is always set when a
         // tick lands here.
