@@ -44,7 +44,12 @@ class BackendServer private constructor(port: Int) {
     private val secret = SecretKeySpec(UUID.randomUUID().toString().toByteArray(), "HmacSHA256")
     private var nextId = 100L
     private val languageTable = listOf("en" to "English", "de" to "German", "fr" to "French",
-        "it" to "Italian", "es" to "Spanish", "tr" to "Turkish")
+        "it" to "Italian", "es" to "Spanish", "tr" to "Turkish",
+        "ar" to "Arabic", "zh" to "Chinese", "cs" to "Czech", "da" to "Danish", "nl" to "Dutch",
+        "fi" to "Finnish", "el" to "Greek", "hi" to "Hindi", "hu" to "Hungarian",
+        "ja" to "Japanese", "ko" to "Korean", "no" to "Norwegian", "pl" to "Polish",
+        "pt" to "Portuguese", "ro" to "Romanian", "ru" to "Russian", "sv" to "Swedish",
+        "uk" to "Ukrainian")
     private val accounts = mutableListOf<Account>()
     private val tokens = mutableMapOf<String, Pair<Account, Long>>() // token -> account, exp
     private val resets = mutableListOf<String>()

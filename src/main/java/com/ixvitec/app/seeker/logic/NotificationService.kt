@@ -39,23 +39,22 @@ class NotificationService : BroadcastReceiver()  {
     }
 
     fun scheduleNotification(context: Context, title: String, message: String, type: String?, userId: String?, payloadObject: String?, delaySeconds: Int, notificationId: Int = 0) {
-        // CANCEL_CURRENT drops any earlier matching tap intent, so the tap carries this call's
+        // CANCEL_CURRENT drops an earlier tap intent of the same id, so the tap carries this call's
         // extras.
-        val intent = createTapIntent(context, type, userId, payloadObject, PendingIntent.FLAG_CANCEL_CURRENT)
+        val intent = createTapIntent(context, type, userId, payloadObject, PendingIntent.FLAG_CANCEL_CURRENT, notificationId)
         val notification = context.createNotification(title, message, intent)
 
         context.notifyDelay(notification, notificationId, delaySeconds)
     }
 
     fun showNotification(context: Context, title: String, message: String, type: String?, userId: String?, payloadObject: String?, notificationId: Int = 0) {
-        val intent = createTapIntent(context, type, userId, payloadObject, 0)
+        val intent = createTapIntent(context, type, userId, payloadObject, PendingIntent.FLAG_UPDATE_CURRENT, notificationId)
         val notification = context.createNotification(title, message, intent)
 
         context.notify(notification, notificationId)
     }
 
-    private fun createTapIntent(context: Context, type: String?, userId: String?, payloadObject: String?, intentFlags: Int) : PendingIntent {
-        val ibp = 0
+    private fun createTapIntent(context: Context, type: String?, userId: String?, payloadObject: String?, intentFlags: Int, ibp: Int) : PendingIntent {
         val intent = Intent(context.applicationContext, NavActivity::class.java).apply {
             putExtra("showNotification", true)
             putExtra("type", type)
@@ -63,9 +62,8 @@ class NotificationService : BroadcastReceiver()  {
             putExtra("object", payloadObject)
         }
 
-        // Extras are not part of a PendingIntent's identity, and the request code is always 0.
-        // Every tap intent therefore matches the same one, and flags 0 reuses an existing one with
-        // its old extras.
+        // Extras are not part of a PendingIntent's identity, so the notification id is the request
+        // code: each notification keeps its own tap intent.
         val pendingIntent = PendingIntent.getActivity(context, ibp, intent, intentFlags)
         return pendingIntent
     }

@@ -3,6 +3,7 @@ package com.ixvitec.app.seeker.logic
 import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.Intent
 import android.os.SystemClock
 import com.ixvitec.app.seeker.AppTest
 import com.ixvitec.app.seeker.ui.navigation.NavActivity
@@ -30,11 +31,19 @@ class NotificationServiceTest : AppTest() {
         assertNotNull(manager.getNotificationChannel(channel))
         assertEquals("Maria called you", notification.extras.getString(Notification.EXTRA_TEXT))
 
-        notification.contentIntent.send()
-        val tap = shadowOf(nav.application).nextStartedActivity
+        // Others shown or scheduled under other ids leave each tap with its own extras.
+        NotificationService.singleton.showNotification(nav, "Chat", "Tom wrote", "chat", "555", null, 4)
+        NotificationService.singleton.scheduleNotification(nav, "Reminder", "Rate your session", "report", "9", null, 60, 5)
+        val tap = tap(3)
         assertEquals(NavActivity::class.java.name, tap.component!!.className)
         assertEquals(true, tap.extras!!.getBoolean("showNotification"))
         assertEquals(listOf("call", "7", "{\"id\":1}"), listOf("type", "userId", "object").map { tap.getStringExtra(it) })
+        assertEquals(listOf("chat", "555"), tap(4).let { listOf(it.getStringExtra("type"), it.getStringExtra("userId")) })
+    }
+
+    private fun tap(id: Int): Intent {
+        shadowOf(manager).getNotification(id).contentIntent.send()
+        return shadowOf(nav.application).nextStartedActivity
     }
 
     @Test fun scheduledNotificationIsPostedWhenTheAlarmFires() {

@@ -183,7 +183,7 @@ class SessionActivity: AActivity() {
 
             // The toggle state is inverted for the screen share: turning the start button off starts
             // the screen share and the button is then shown as off.
-            this.startButton.setup { this.videoModule.screenShareModule.toggleScreenShare(!it); this.startButton.setOn(it) }
+            this.startButton.setup { this.videoModule.screenShareModule.toggleScreenShare(!it); this.startButton.setOn(it); this.promptLabel.changeVisibility(it) }
             this.videoToggleButton.changeVisibilityGone()
             this.interactionsToolboxContainer.changeVisibilityGone()
             this.interactionsToolboxButton.changeVisibilityGone()
@@ -196,7 +196,7 @@ class SessionActivity: AActivity() {
             this.startButton.setup { if (!it) this.videoToggleButton.performClick() }
             // The separator is only shown while the snapshot button is, so it never shows on its
             // own.
-            this.videoToggleButton.setToggleCallback { this.connection.toggleVideo(it); this.startButton.setOn(!it); this.takeSnapshotButton.changeVisibility(it); this.buttonsSeparator.changeVisibility(this.takeSnapshotButton.isVisible()) }
+            this.videoToggleButton.setToggleCallback { this.connection.toggleVideo(it); this.startButton.setOn(!it); this.promptLabel.changeVisibility(!it); this.takeSnapshotButton.changeVisibility(it); this.buttonsSeparator.changeVisibility(this.takeSnapshotButton.isVisible()) }
         }
         this.audioToggleButton.setToggleCallback { this.connection.toggleAudio(it) }
         // The message module is switched the opposite way to the mic.

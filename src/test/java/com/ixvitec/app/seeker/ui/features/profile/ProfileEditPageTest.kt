@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.widget.TextView
 import com.ixvitec.app.seeker.AppTest
 import com.ixvitec.app.seeker.R
 import com.ixvitec.app.seeker.logic.backend.APIKeys
@@ -55,11 +56,13 @@ class ProfileEditPageTest : AppTest() {
         edit.languageInput.performCompletion()
         edit.languageInput.setText("German")
         edit.languageInput.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        edit.languageInput.setText("Portuguese")
+        edit.languageInput.onEditorAction(EditorInfo.IME_ACTION_DONE)
         edit.languageInput.setText("Klingon")
         edit.languageInput.onEditorAction(EditorInfo.IME_ACTION_DONE)
-        assertEquals(listOf("fr", "de"), edit.languagesList.inputs)
+        assertEquals(listOf("fr", "de", "pt"), edit.languagesList.inputs)
         edit.languagesList.getChildAt(0).performClick()
-        assertEquals(listOf("de"), edit.languagesList.inputs)
+        assertEquals(listOf("de", "pt"), edit.languagesList.inputs)
 
         // A new photo, picked from the gallery.
         val picked = File(nav.cacheDir, "picked.png").apply {
@@ -76,7 +79,7 @@ class ProfileEditPageTest : AppTest() {
         edit.updateButton.performClick()
         val profile = waitForPage<ProfilePage>()
         val user = backend.users.single { it.id == id }
-        assertEquals(listOf("Anna", "Schulz", "Kiel", "de"), listOf(user.firstname, user.surname, user.location, user.languages!!.single().code))
+        assertEquals(listOf("Anna", "Schulz", "Kiel", listOf("de", "pt")), listOf(user.firstname, user.surname, user.location, user.languages!!.map { it.code }))
         idle()
         assertEquals("Anna Schulz", profile.nameLabel.text.toString())
         assertEquals(200, BitmapFactory.decodeFile(UsersApi().getProfileImage(id, APIKeys.HTTP_API_VERSION).path).width)
@@ -84,10 +87,13 @@ class ProfileEditPageTest : AppTest() {
         // Reopened: prefilled; back with a change asks first, and "No" leaves without saving.
         val again = openEdit()
         assertEquals(listOf("Anna", "Schulz", "Kiel"), listOf(again.firstnameInput, again.surnameInput, again.locationInput).map { it.getInput() })
+        // The saved languages come back by name.
+        assertEquals(listOf("German  \u00D7", "Portuguese  \u00D7"), (0 until again.languagesList.childCount).map { (again.languagesList.getChildAt(it) as TextView).text.toString() })
         again.locationInput.editText.setText("Lübeck")
         nav.toolbar.findViewById<View>(R.id.view_xootoolbar_button_left).performClick()
         idle()
         assertEquals(nav.getString(R.string.edit_unsavedchanges), shownAlertText())
+        assertEquals(listOf("Save", "No"), listOf(DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE).map { shownAlert()!!.getButton(it).text.toString() })
         pressAlert(DialogInterface.BUTTON_NEGATIVE)
         waitForPage<ProfilePage>()
         assertEquals("Kiel", backend.users.single { it.id == id }.location)

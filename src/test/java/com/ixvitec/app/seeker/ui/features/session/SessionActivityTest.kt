@@ -20,8 +20,9 @@ class SessionActivityTest : CallTest() {
         val activity = acceptedCall()
         val engine = CallService.singleton.connectionModule!!.agoraKit
         assertTrue(engine.isLocalVideoMuted && engine.isSpeakerphoneDefault)
+        assertTrue(activity.promptLabel.isShown)
         tap(activity.startButton)
-        assertFalse(engine.isLocalVideoMuted || activity.startButton.isShown)
+        assertFalse(engine.isLocalVideoMuted || activity.startButton.isShown || activity.promptLabel.isShown)
         assertTrue(activity.userVideoContainerView.isShown && activity.takeSnapshotButton.isShown)
         tap(activity.audioToggleButton)
         tap(activity.micToggleButton)
@@ -32,7 +33,7 @@ class SessionActivityTest : CallTest() {
         play(300)
         assertEquals(0f, activity.messageHolderView.alpha)
         tap(activity.videoToggleButton)
-        assertTrue(engine.isLocalVideoMuted && activity.startButton.isShown)
+        assertTrue(engine.isLocalVideoMuted && activity.startButton.isShown && activity.promptLabel.isShown)
         assertEquals(listOf(SessionMuteType.VIDEO to false, SessionMuteType.AUDIO to true, SessionMuteType.MIC to true,
             SessionMuteType.MIC to false, SessionMuteType.VIDEO to true), mutes())
 

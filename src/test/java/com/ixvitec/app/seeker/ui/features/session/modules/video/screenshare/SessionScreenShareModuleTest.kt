@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Intent
 import android.media.projection.MediaProjectionManager
+import com.ixvitec.app.seeker.R
 import com.ixvitec.app.seeker.logic.call.CallService
 import com.ixvitec.app.seeker.ui.features.review.ReviewPage
 import com.ixvitec.app.seeker.ui.features.session.CallTest
@@ -31,8 +32,10 @@ class SessionScreenShareModuleTest : CallTest() {
         val intent = Intent(activity, SessionScreenShareService::class.java)
         val app = shadowOf(activity.application)
         app.setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(activity, SessionScreenShareService::class.java), service.onBind(intent))
+        assertEquals(activity.getString(R.string.session_screenshare_prompt), activity.promptLabel.text.toString())
+        assertTrue(activity.promptLabel.isShown)
         tap(activity.startButton)
-        assertFalse(activity.startButton.isShown)
+        assertFalse(activity.startButton.isShown || activity.promptLabel.isShown)
         val capture = shadowOf(activity).nextStartedActivityForResult
         assertEquals(activity.getSystemService(MediaProjectionManager::class.java).createScreenCaptureIntent().component, capture.intent.component)
         shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, Intent())
