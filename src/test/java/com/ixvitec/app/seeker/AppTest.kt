@@ -18,10 +18,13 @@ import com.ixvitec.app.seeker.ui.navigation.APage
 import com.ixvitec.app.seeker.ui.navigation.NavActivity
 import java.time.Duration
 import java.util.concurrent.ThreadPoolExecutor
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
 import org.junit.Assert.fail
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
+import org.openapitools.client.ApiClient
 import org.openapitools.client.Configuration
 import org.openapitools.client.api.AuthApi
 import org.openapitools.client.model.LoginData
@@ -118,6 +121,19 @@ abstract class AppTest {
         controller = Robolectric.buildActivity(NavActivity::class.java).setup().also { started += it }
         idle(3000)
         return nav
+    }
+
+    /** Runs [block] with [interceptor] on the app's HTTP requests. */
+    fun intercepting(interceptor: Interceptor, block: () -> Unit) {
+        val api = Configuration.getDefaultApiClient()
+        val field = ApiClient::class.java.getDeclaredField("httpClient").apply { isAccessible = true }
+        val plain = field.get(api) as OkHttpClient
+        field.set(api, plain.newBuilder().addInterceptor(interceptor).build())
+        try {
+            block()
+        } finally {
+            field.set(api, plain)
+        }
     }
 
     /** Runs the main looper's queue and clock forward. */

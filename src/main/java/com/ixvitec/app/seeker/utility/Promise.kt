@@ -56,6 +56,9 @@ fun <T> CompletableFuture<T>.thenUIVoid(fn: (T) -> Unit): CompletableFuture<Void
 
 fun <T, R> CompletableFuture<T>.thenPromise(fn: (T) -> CompletableFuture<R>): CompletableFuture<R> = thenCompose(fn)
 
+@JvmName("thenPromiseFromVoid")
+fun <R> CompletableFuture<Void>.thenPromise(fn: (Void?) -> CompletableFuture<R>): CompletableFuture<R> = thenCompose(fn)
+
 /**
  * Runs fn on the UI thread on success and on failure. The returned promise carries the same value
  * or failure and completes after fn has run.

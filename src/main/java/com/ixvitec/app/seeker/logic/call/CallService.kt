@@ -65,11 +65,11 @@ class CallService : SessionMessageListener, SessionConnectionListener {
      */
     private fun sendNegotiationMessage(action: SessionNegotiationAction) {
 
-        if (connectionModule == null) {
-            return
-        }
-        // Requires an active call with a seeker id, otherwise this throws.
-        val userId = currentCall!!.seeker!!.id
+        // Read once: endCall may clear both on another thread while this runs.
+        val connectionModule = connectionModule ?: return
+        val call = currentCall ?: return
+        // Requires a seeker id on the call, otherwise this throws.
+        val userId = call.seeker!!.id
         val message = SessionMessage()
             .senderId(userId)
             .senderType(UserAccountType.SEEKER)
@@ -77,7 +77,7 @@ class CallService : SessionMessageListener, SessionConnectionListener {
             .timestamp(OffsetDateTime.now())
             .negotiationData(SessionNegotiationData().action(action))
         // If sending fails, retry after 300ms
-        if (!connectionModule!!.sendSessionMessage(message)) {
+        if (!connectionModule.sendSessionMessage(message)) {
             promise {
                 Thread.sleep(300)
                 sendNegotiationMessage(action)

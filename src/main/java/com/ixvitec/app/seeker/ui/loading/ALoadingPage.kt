@@ -10,10 +10,10 @@ abstract class ALoadingPage : AFragment() {
 
     /**
      * The spinner's drawable must implement Animatable or the cast throws. It animates from
-     * onStart until onPause.
+     * onResume until onPause.
      */
-    override fun onStart() {
-        super.onStart()
+    override fun onResume() {
+        super.onResume()
         (getSpinner().drawable as Animatable).start()
     }
 

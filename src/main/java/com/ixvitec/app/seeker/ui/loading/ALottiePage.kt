@@ -19,7 +19,8 @@ abstract class ALottiePage : AFragment() {
     override fun onStart() {
         super.onStart()
         // Only the end event is forwarded, so a cancelled animation never invokes
-        // completionCallback.
+        // completionCallback. The listener of an earlier start is removed, so it is called once.
+        this.getLottieAnimation().removeAllAnimatorListeners()
         this.getLottieAnimation().addAnimatorListener( object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator?) { }
             override fun onAnimationEnd(animation: Animator?) {

@@ -19,7 +19,7 @@ abstract class AActivity : AppCompatActivity() {
     protected var comingBackFromResultPopup = false
 
     /**
-     * True from onPause until the next onStart.
+     * True from onPause until the next onResume.
      */
     var isInBackground = false
         private set
@@ -32,8 +32,8 @@ abstract class AActivity : AppCompatActivity() {
         val SCREEN_SHARE_RESULT_CODE = 1234
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onResume() {
+        super.onResume()
         isInBackground = false
     }
 

@@ -47,8 +47,9 @@ fun ViewGroup.SlideInSubviews(duration: Long = 300L, delay: Long = 100L) {
 
         val delay = (subviewIndex - numberOfHiddenChildren) * delay
         child.animateFadeOut(duration, delay) {
-            // Collapse ViewGroup onLast animation end
-            if (subviewIndex == this@SlideInSubviews.childCount - 1) {
+            // Collapse ViewGroup on the last animation's end: the child with no visible child
+            // before it
+            if ((0 until childCount - 1 - subviewIndex).all { getChildAt(it).visibility == View.GONE }) {
                 changeVisibility(visible = false)
             }
         }

@@ -37,9 +37,9 @@ open class XOOAutosuggestTextInput : XOOTextInput, AdapterView.OnItemClickListen
             // dropped.
             this.currentAskingFor = inputString
             this.textInputEditCallback!!(inputString).thenUI {
-                // Suggestions show only if the field still has focus and no newer text was asked
-                // for since.
-                if(this.editText.hasFocus() && inputString == this.currentAskingFor) this.setupAutosuggestList(
+                // Suggestions show only if the field still has focus, still holds that text and no
+                // newer text was asked for since.
+                if(this.editText.hasFocus() && inputString == this.currentAskingFor && inputString == this.getInput()) this.setupAutosuggestList(
                     it
                 )
             }.catchXOOError()

@@ -31,7 +31,7 @@ open class XOOPasswordInput : XOOTextInput
         // If input is numeric, use numeric password input types
         if (isNumeric) {
             startingInputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
-            revealedInputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            revealedInputType = InputType.TYPE_CLASS_NUMBER
         }
         super.setup()
         // Set after super.setup() so the password type is the last input type assigned.
@@ -58,13 +58,13 @@ open class XOOPasswordInput : XOOTextInput
             return context.getString(R.string.input_password_required_maxcharacters)
         }
 
-        // At least one lowercase letter
-        if (!"[a-z]".toRegex().containsMatchIn(input)) {
+        // At least one lowercase letter, unless the input is numeric
+        if (!isNumeric && !"[a-z]".toRegex().containsMatchIn(input)) {
             return context.getString(R.string.input_password_required_lowercase)
         }
 
-        // At least one uppercase letter
-        if (!"[A-Z]".toRegex().containsMatchIn(input)) {
+        // At least one uppercase letter, unless the input is numeric
+        if (!isNumeric && !"[A-Z]".toRegex().containsMatchIn(input)) {
             return context.getString(R.string.input_password_required_uppercase)
         }
 

@@ -30,7 +30,9 @@ abstract class ACell<T>(protected val activity: Activity, itemView: View) : Recy
 
     open fun setupLoading() {
         itemView.isClickable = false
-        // The default null loadingViews only disables clicks; no animation starts.
+        // The default null loadingViews only disables clicks; no animation starts. A shimmer from
+        // an earlier setupLoading is stopped first.
+        loadingAnimation?.stop()
         loadingViews?.let { loadingAnimation = FiftyShadesOf.with(activity).on(*it).start() }
     }
 

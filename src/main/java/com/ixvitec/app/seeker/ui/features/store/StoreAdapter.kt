@@ -74,7 +74,8 @@ class StoreAdapter(
         // case-sensitive String.compareTo, so "apple" sorts after "Samsung".
         val listSorted: List<UserProductModel> = filteredProducts.sortedWith { a, b ->
 
-            if (a == null || a.manufacturerName == null) -1
+            if (a?.manufacturerName == null && b?.manufacturerName == null) 0
+            else if (a == null || a.manufacturerName == null) -1
             else if (b == null || b.manufacturerName == null) 1
             else a.manufacturerName!!.compareTo(b.manufacturerName!!)
         }

@@ -238,11 +238,12 @@ class StorePage: ARecyclerViewPage()
         (nav as AXOONavigatorActivity).push(page)
     }
     /**
-     * Added or updated products are appended to the local list without a reload, so an updated
-     * product can appear twice until the next reloadData.
+     * Added or updated products are put in the local list without a reload; an updated product
+     * replaces its old entry.
      */
     private fun processProductAdd(product: UserProductModel)
     {
+        (itemsAdapter as StoreAdapter).products.removeAll { it.id == product.id }
         (itemsAdapter as StoreAdapter).products.add(product)
         refreshUI()
     }

@@ -83,10 +83,10 @@ abstract class CallTest : AppTest() {
         return nav.topPage as T
     }
 
-    /** Sends [message] from the helper. */
-    fun send(message: SessionMessage) {
+    /** Sends [message] from the helper; the next one comes [millis] later. */
+    fun send(message: SessionMessage, millis: Long = 32) {
         helper.sendStreamMessage(stream, json.serialize(message.senderId(call.helper!!.id).senderType(UserAccountType.HELPER)).toByteArray())
-        play(32)
+        play(millis)
     }
 
     /** Taps [view] as a person does: the next tap comes some frames later. */
@@ -102,8 +102,8 @@ abstract class CallTest : AppTest() {
 
     fun snapshots() = sent(SessionMessageType.SNAPSHOT).map { it.snapshotData!!.type to it.snapshotData!!.index }
 
-    fun snapshot(type: SessionSnapshotType, index: Int, labelling: SessionSnapshotLabellingData? = null) =
-        send(SessionMessage().type(SessionMessageType.SNAPSHOT).snapshotData(SessionSnapshotData().type(type).index(index).id("").labelling(labelling)))
+    fun snapshot(type: SessionSnapshotType, index: Int, labelling: SessionSnapshotLabellingData? = null, millis: Long = 32) =
+        send(SessionMessage().type(SessionMessageType.SNAPSHOT).snapshotData(SessionSnapshotData().type(type).index(index).id("").labelling(labelling)), millis)
 
     fun SessionActivity.slot(i: Int): View = snapshotsContainerView.getChildAt(i)
 

@@ -8,6 +8,7 @@ import com.ixvitec.app.seeker.logic.call.CallService
 import com.ixvitec.app.seeker.ui.features.review.ReviewPage
 import com.ixvitec.app.seeker.ui.features.session.modules.chat.SessionChatBubbleView
 import com.ixvitec.app.seeker.ui.navigation.NavActivity
+import java.util.Locale
 import org.junit.Assert.*
 import org.junit.Test
 import org.openapitools.client.model.*
@@ -59,7 +60,11 @@ class SessionActivityTest : CallTest() {
     }
 
     @Test fun emojis() {
-        val activity = acceptedCall()
+        // In Turkish, a plain lowercase of "WINK" has a dotless i.
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale("tr", "TR"))
+        val activity = try { acceptedCall() } finally { Locale.setDefault(locale) }
+        assertEquals(R.drawable.icon_emotion_wink_seeker, shadowOf((activity.emotionsToolboxContainer.getChildAt(1) as ImageView).drawable).createdFromResId)
         tap(activity.emotionsToolboxButton)
         tap(activity.emotionsToolboxContainer.getChildAt(1))
         assertEquals(listOf(SessionEmojiType.WINK), sent(SessionMessageType.SHOWEMOJI).map { it.emojiData!!.type })

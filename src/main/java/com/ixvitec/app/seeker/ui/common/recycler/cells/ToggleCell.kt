@@ -28,8 +28,9 @@ class ToggleCell(nav: NavActivity, itemView: View)
 	fun setup(row : Int, text: String, isChecked : Boolean, callback : ((row : Int, isChecked : Boolean) -> (Unit))) {
 		super.setup(0, row, text)
 		label.text = text
-		// State is applied before the listener is replaced, so this bind's callback never receives
-		// its own initial value.
+		// The previous bind's listener is dropped before the state is applied, so neither it nor
+		// this bind's callback receives the initial value.
+		switch.setOnCheckedChangeListener(null)
 		switch.isChecked = isChecked
 		switch.setOnCheckedChangeListener { _, checked ->
 			callback(row, checked)
@@ -40,6 +41,7 @@ class ToggleCell(nav: NavActivity, itemView: View)
 	          callback : ((section : Int, row : Int, isChecked : Boolean) -> (Unit))) {
 		super.setup(section, row, text)
 		label.text = text
+		switch.setOnCheckedChangeListener(null)
 		switch.isChecked = isChecked
 		switch.setOnCheckedChangeListener { _, checked ->
 			callback(section, row, checked)

@@ -49,9 +49,8 @@ class HelperCell(activity: Activity, itemView: View)
         // The overlay is visible only when the account type is ADMIN.
         adminOverlay.changeVisibility(item.type == UserAccountType.ADMIN)
 
-        // Admin rows are shown disabled. Only the ADMIN case sets isEnabled here.
-        if(item.type == UserAccountType.ADMIN)
-            itemView.isEnabled = false
+        // Admin rows are shown disabled, and a recycled row is enabled again for any other type.
+        itemView.isEnabled = item.type != UserAccountType.ADMIN
     }
 
     companion object {

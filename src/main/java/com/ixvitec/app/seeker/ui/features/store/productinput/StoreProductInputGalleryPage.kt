@@ -218,7 +218,7 @@ class StoreProductInputGalleryPage :
 
         if (labellingModule.hasCurrentLabels()) {
             // Draw the labels on top of a copy of the snapshot
-            val newBitmap = bitmap.copy(Bitmap.Config.RGB_565, true)
+            val newBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true)
             val canvas = Canvas(newBitmap)
             // The labels are scaled to the snapshot's larger side, for example 1200 for a 1200×800
             // snapshot, and drawn from the top-left corner.

@@ -301,9 +301,10 @@ class StoreProductInputPage : APage() {
         }
 
         return promiseAll(*uploadPromises.toTypedArray())
-            .then {
+            .thenPromise {
                 // Runs only after every upload has finished, so all labels already carry their
-                // image ids. All lists are sent, not just the new ones.
+                // image ids. All lists are sent, not just the new ones, and the refetch waits for
+                // them.
                 storeImagesLabels(uProduct.id)
             }
             .then {
@@ -409,7 +410,8 @@ class StoreProductInputPage : APage() {
             modelInput.hasInputChangedSinceSetup() ||
             otherInfoInput.hasInputChangedSinceSetup() ||
             purchaseDateInput.hasInputChangedSinceSetup() ||
-            warrantyDateInput.hasInputChangedSinceSetup())
+            warrantyDateInput.hasInputChangedSinceSetup() ||
+            wishlistCheckbox.isChecked != (userProduct?.listType == ProductListType.WISHLIST))
 
     // endregion
 

@@ -17,13 +17,11 @@ import com.ixvitec.app.seeker.ui.features.session.SessionActivity
 import io.agora.rtc.IRtcEngineEventHandler
 import io.agora.rtc.RtcEngine
 import java.util.concurrent.CopyOnWriteArrayList
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.openapitools.client.ApiClient
 import org.openapitools.client.Configuration
 import org.openapitools.client.JSON
 import org.openapitools.client.model.SessionMessage
@@ -120,20 +118,12 @@ class HelpersListPageTest : AppTest() {
     private val requests = CopyOnWriteArrayList<String>()
 
     /** Runs [block] with the app's HTTP requests recorded into [requests] until they are done. */
-    private fun recordingRequests(block: () -> Unit) {
-        val api = Configuration.getDefaultApiClient()
-        val field = ApiClient::class.java.getDeclaredField("httpClient").apply { isAccessible = true }
-        val plain = field.get(api) as OkHttpClient
-        field.set(api, plain.newBuilder().addInterceptor {
-            requests += "${it.request().method()} ${it.request().url().encodedPath()}"
-            it.proceed(it.request())
-        }.build())
-        try {
-            block()
-            Thread.sleep(500)
-        } finally {
-            field.set(api, plain)
-        }
+    private fun recordingRequests(block: () -> Unit) = intercepting({
+        requests += "${it.request().method()} ${it.request().url().encodedPath()}"
+        it.proceed(it.request())
+    }) {
+        block()
+        Thread.sleep(500)
     }
 
     @Test fun helpersListSearchesSwitchesSectionsAndReloads() {
@@ -146,6 +136,8 @@ class HelpersListPageTest : AppTest() {
         page.normalHelpersButton.performClick()
         idle()
         assertFalse(page.premiumHelpersLabel.isShown)
+        // Tom's row is enabled, also in a cell that showed a (disabled) premium helper.
+        assertTrue(page.recyclerView.getChildAt(0).isEnabled)
 
         val tom = backend.users.single { it.firstname == "Tom" }
         val locations = { page.recyclerView.texts(R.id.cell_helper_label_location) }

@@ -19,6 +19,7 @@ import com.ixvitec.app.seeker.R
 import com.ixvitec.app.seeker.logic.backend.APIKeys
 import com.ixvitec.app.seeker.model.data.DatabaseService
 import com.ixvitec.app.seeker.ui.common.SessionImageLabel
+import com.ixvitec.app.seeker.ui.features.store.StoreAdapter
 import com.ixvitec.app.seeker.ui.features.store.StoreCell
 import com.ixvitec.app.seeker.ui.features.store.StorePage
 import java.io.ByteArrayOutputStream
@@ -68,6 +69,12 @@ class StoreProductInputPageTest : AppTest() {
         idle()
     }
 
+    /** Runs [after] each time the page has handed a saved product to the store. */
+    private fun StoreProductInputPage.afterSave(after: (UserProductModel) -> Unit) {
+        val store = successCallback!!
+        successCallback = { store(it); after(it) }
+    }
+
     private fun View.labelText() = findViewById<EditText>(R.id.view_sessionimagelabel_input)
     private fun chooserTarget() = shadowOf(nav).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
 
@@ -114,9 +121,15 @@ class StoreProductInputPageTest : AppTest() {
         gallery.closeButton.performClick()
         idle(500)
 
-        input.confirmButton.performClick()
-        waitForPage<StorePage>()
-        waitFor("saved") { backend.userProducts.any { it.productName == "P10" } }
+        // Label saves are slow here; the product handed to the store still carries its label.
+        val handedBack = mutableListOf<UserProductModel>()
+        input.afterSave { handedBack += it }
+        intercepting({ if (it.request().url().encodedPath().endsWith("/labels")) Thread.sleep(500); it.proceed(it.request()) }) {
+            input.confirmButton.performClick()
+            waitForPage<StorePage>()
+            waitFor("saved") { handedBack.isNotEmpty() }
+        }
+        assertEquals(listOf("Scratch"), handedBack.single().labels!!.map { it.text })
         val saved = backend.userProducts.single { it.productName == "P10" }
         assertEquals(listOf("Phonix", "Blue", ProductListType.WISHLIST, "2023-05-10"),
             listOf(saved.manufacturerName, saved.info, saved.listType, saved.buyingDate!!.toLocalDate().toString()))
@@ -143,8 +156,11 @@ class StoreProductInputPageTest : AppTest() {
 
         val store = openStore()
         waitFor("product") { store.recyclerView.childCount == 1 }
+        val products = store.recyclerView.adapter as StoreAdapter
         store.recyclerView.getChildAt(0).performClick()
         val input = waitForPage<StoreProductInputPage>().also { idle() }
+        val listed = mutableListOf<Int>()
+        input.afterSave { saved -> listed += products.products.count { it.id == saved.id } }
         assertEquals(listOf("Kaffeko", "Brewmaster Deluxe", "2022-03-04"),
             listOf(input.brandInput.getInput(), input.modelInput.getInput(), input.purchaseDateInput.getDate()!!.toLocalDate().toString()))
         assertEquals(listOf(false, View.VISIBLE), listOf(input.modelInput.isEnabled, input.editButton.visibility))
@@ -182,6 +198,9 @@ class StoreProductInputPageTest : AppTest() {
         waitForPage<StorePage>()
         waitFor("updated") { backend.userProducts.single { it.id == product.id }.productName == "Brewmaster Deluxe II" }
         val updated = backend.userProducts.single { it.id == product.id }
+        // The store lists the updated product once, in place of the old one.
+        waitFor("handed back") { listed.isNotEmpty() }
+        assertEquals(listOf(1), listed)
         assertEquals(listOf(0, 0, null, ChangeAllowedType.ALLOWED), listOf(updated.images!!.size, updated.labels!!.size, updated.eanCode, updated.changesAllowed))
     }
 }

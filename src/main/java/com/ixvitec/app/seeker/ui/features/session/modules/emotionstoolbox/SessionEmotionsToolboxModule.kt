@@ -96,9 +96,9 @@ class SessionEmotionsToolboxModule (
     }
 
     private fun getImageId(type: SessionEmojiType, userType: UserAccountType): Int {
-        // Builds a drawable name from the lowercased value and user type. For example, a value
-        // "SMILE" for a seeker gives "icon_emotion_smile_seeker".
-        return App.getDrawableId("icon_emotion_${type.value.lowercase(Locale.getDefault())}_${if (userType == UserAccountType.SEEKER) "seeker" else "helper"}")
+        // Builds a drawable name from the value, lowercased whatever the device's language, and the
+        // user type. For example, a value "SMILE" for a seeker gives "icon_emotion_smile_seeker".
+        return App.getDrawableId("icon_emotion_${type.value.lowercase(Locale.ROOT)}_${if (userType == UserAccountType.SEEKER) "seeker" else "helper"}")
     }
 
     private fun getButton(type: SessionEmojiType): XOOImageView {

@@ -79,8 +79,8 @@ open class SessionInteractionSymbolView : AConstraintLayout {
     private fun getImageId(): Int {
         // Enumerations use the "_base" variant of "icon_interaction_<type>_<userType>", with the
         // number shown by the label.
-        if (this.symbol!!.type == SessionSymbolType.ENUMERATION) return App.getDrawableId("icon_interaction_" + this.symbol!!.type.value.lowercase(Locale.getDefault()) + "_" + this.symbol!!.userType.value.lowercase(Locale.getDefault()) + "_base")
-        else return App.getDrawableId("icon_interaction_" + this.symbol!!.type.value.lowercase(Locale.getDefault()) + "_" + this.symbol!!.userType.value.lowercase(Locale.getDefault()))
+        if (this.symbol!!.type == SessionSymbolType.ENUMERATION) return App.getDrawableId("icon_interaction_" + this.symbol!!.type.value.lowercase(Locale.ROOT) + "_" + this.symbol!!.userType.value.lowercase(Locale.ROOT) + "_base")
+        else return App.getDrawableId("icon_interaction_" + this.symbol!!.type.value.lowercase(Locale.ROOT) + "_" + this.symbol!!.userType.value.lowercase(Locale.ROOT))
     }
 
     companion object {

@@ -312,12 +312,13 @@ class SessionInteractionView : FrameLayout {
 
     private fun advanceLine(userType: UserAccountType, position: PointF) {
         if (userType == UserAccountType.SEEKER) {
-            linePoints.add(position)
+            synchronized(linePoints) { linePoints.add(position) }
         } else {
-            linePointsHelper.add(position)
+            synchronized(linePointsHelper) { linePointsHelper.add(position) }
         }
 
-        // postInvalidate is used because removeLine also runs on Timer threads.
+        // postInvalidate is used because removeLine also runs on Timer threads, so each list is
+        // changed and drawn only while holding its lock.
         postInvalidate()
     }
 
@@ -348,23 +349,25 @@ class SessionInteractionView : FrameLayout {
     private fun drawLine(canvas: Canvas, points: List<PointF>, userType: UserAccountType) {
         val p = if (userType == UserAccountType.SEEKER) paint else paintHelper
         // n points draw n - 1 segments. For example, 4 points draw 3 segments.
-        for (i in 0 until points.size - 1) {
-            val start = points[i]
-            val end = points[i + 1]
-            canvas.drawLine(start.x, start.y, end.x, end.y, p)
+        synchronized(points) {
+            for (i in 0 until points.size - 1) {
+                val start = points[i]
+                val end = points[i + 1]
+                canvas.drawLine(start.x, start.y, end.x, end.y, p)
+            }
         }
     }
 
     private fun removeLine(userType: UserAccountType) {
         if (userType == UserAccountType.SEEKER) {
-            linePoints.clear()
+            synchronized(linePoints) { linePoints.clear() }
             lineFadeOutTimer?.let {
                 it.cancel()
                 it.purge()
             }
             lineFadeOutTimer = null
         } else {
-            linePointsHelper.clear()
+            synchronized(linePointsHelper) { linePointsHelper.clear() }
             lineFadeOutTimerHelper?.let {
                 it.cancel()
                 it.purge()

@@ -75,8 +75,10 @@ class SessionSnapshotLabellingModule (
 
     fun onSnapshotLoaded(imageHolder: XOOImageView) {
         // Deferred with post so the fitted size is read after the image view has been laid out.
-        // currentIndex is read when the runnable runs, not when it is posted.
+        // currentIndex is read when the runnable runs, not when it is posted; a snapshot hidden or
+        // deleted in between leaves it at -1, and then no labels are shown.
         imageHolder.post(Runnable {
+            if (currentIndex < 0) return@Runnable
             updateSize(imageHolder)
             for (textblock in items[currentIndex]) {
                 createLabel(textblock)

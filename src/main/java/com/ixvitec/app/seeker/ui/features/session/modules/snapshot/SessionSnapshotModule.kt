@@ -264,7 +264,7 @@ class SessionSnapshotModule(
 
         // Canvas needs a mutable bitmap, so the overlay is drawn on a copy and the original stays
         // unchanged.
-        var imageWithSymbols = image.copy(Bitmap.Config.RGB_565, true)
+        var imageWithSymbols = image.copy(Bitmap.Config.ARGB_8888, true)
         val resultCanvas = Canvas(imageWithSymbols)
         // The overlay is scaled to the image's longer side, so a 1280x720 image gets a 1280 scale,
         // drawn from the top left corner.

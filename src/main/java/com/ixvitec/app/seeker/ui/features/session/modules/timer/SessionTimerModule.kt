@@ -14,6 +14,8 @@ class SessionTimerModule(val timeLabel: TextView) {
     private var timer: Timer? = null
 
     fun setup() {
+        // A timer from an earlier setup is cancelled, so only one ticks.
+        stop()
         startTime = Date()
         timer = Timer()
 

@@ -40,6 +40,10 @@ class SessionSnapshotModuleTest : CallTest() {
         snapshot(EXIT, -1)
         assertFalse(activity.selectedSnapshotContainerView.isShown)
         assertEquals(listOf(SHOW to 0, EXIT to -1), snapshots().drop(2))
+        // The helper's SHOW and EXIT in one frame: closed before its labels were laid out.
+        snapshot(SHOW, 0, millis = 0)
+        snapshot(EXIT, -1)
+        assertFalse(activity.selectedSnapshotContainerView.isShown)
 
         // At most four; deleting one frees a slot.
         repeat(3) { assertEquals(it + 1, activity.takeSnapshot()) }

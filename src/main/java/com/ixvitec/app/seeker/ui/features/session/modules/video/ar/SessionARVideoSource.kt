@@ -68,7 +68,13 @@ class SessionARVideoSource(
     }
 
     override fun onDispose() {
-
+        // After onStop's mirroring ends on the UI thread, the reader and the AR session are
+        // closed there too; the capture thread quits.
+        activity.runOnUiThread {
+            imageReader?.close()
+            arCoreSession?.close()
+        }
+        handlerThread?.quitSafely()
     }
 
 
@@ -92,9 +98,9 @@ class SessionARVideoSource(
                 image?.let {
                     val plane = image.planes[0]
                     val buffer = plane.buffer
-                    // For a 1080x1920 frame with a buffer of exactly 1080*4*1920 = 8294400 bytes,
-                    // this gives 8294400 / (4*1920) = 1080, a stride counted in pixels.
-                    val rowStride = buffer.capacity() / (plane.pixelStride * image.height)
+                    // The row stride in pixels, padding included: 4352 bytes a row of 4-byte
+                    // pixels gives 1088 for a 1080 wide frame.
+                    val rowStride = plane.rowStride / plane.pixelStride
                     consumer?.consumeByteBufferFrame(
                         buffer,
                         // RGBA pixel format

@@ -63,6 +63,7 @@ class SessionScreenCaptureSource(
         }
 
         displayManager.unregisterDisplayListener(this)
+        mediaProjection?.stop()
         release()
     }
 

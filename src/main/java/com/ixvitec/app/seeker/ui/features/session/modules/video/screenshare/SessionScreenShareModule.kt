@@ -116,9 +116,9 @@ class SessionScreenShareModule(
     fun requestScreenSharePermission() {
         val mediaProjectionManager = activity.getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
         activity.startActivityWithResult(mediaProjectionManager.createScreenCaptureIntent(), AActivity.SCREEN_SHARE_RESULT_CODE) { result, data ->
-            // Ask again until the user grants screen capture
+            // Declining turns the start button back on, as a tap on it does, which stops the share
             if (data != null && result == Activity.RESULT_OK) grantedScreenSharePermission(result, data)
-            else requestScreenSharePermission()
+            else activity.startButton.performClick()
         }
     }
 

@@ -127,7 +127,7 @@ class SessionScreenShareService : Service() {
             NotificationChannel(
                 CHANNEL_ID,
                 CHANNEL_ID,
-                NotificationManager.IMPORTANCE_NONE,
+                NotificationManager.IMPORTANCE_HIGH,
             ).apply {
                 lockscreenVisibility = Notification.VISIBILITY_PRIVATE
             }.also { notificationManager.createNotificationChannel(it) }

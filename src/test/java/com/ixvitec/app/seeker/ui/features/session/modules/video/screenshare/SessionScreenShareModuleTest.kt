@@ -36,8 +36,16 @@ class SessionScreenShareModuleTest : CallTest() {
         assertTrue(activity.promptLabel.isShown)
         tap(activity.startButton)
         assertFalse(activity.startButton.isShown || activity.promptLabel.isShown)
+        val declined = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(activity.getSystemService(MediaProjectionManager::class.java).createScreenCaptureIntent().component, declined.intent.component)
+        // Declining the capture stops the share: the start button is back, nothing is asked again.
+        shadowOf(activity).receiveResult(declined.intent, Activity.RESULT_CANCELED, null)
+        play(100)
+        assertTrue(activity.startButton.isShown && activity.promptLabel.isShown)
+        assertTrue(generateSequence { shadowOf(activity).nextStartedActivityForResult }.none { it.intent.component == declined.intent.component })
+        assertTrue(app.boundServiceConnections.isEmpty())
+        tap(activity.startButton)
         val capture = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(activity.getSystemService(MediaProjectionManager::class.java).createScreenCaptureIntent().component, capture.intent.component)
         shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, Intent())
         play(100)
         val engine = CallService.singleton.connectionModule!!.agoraKit
@@ -47,8 +55,10 @@ class SessionScreenShareModuleTest : CallTest() {
         service.onStartCommand(Intent(SessionScreenShareModule.NOTIFICATION_ACTION_MICROPHONE_TOGGLE), 0, 2)
         play(100)
         assertEquals(SessionMuteType.MIC to true, sent(SessionMessageType.MUTE).last().muteData!!.let { it.type to it.muted })
-        val notification = shadowOf(activity.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        val notifications = activity.getSystemService(NotificationManager::class.java)
+        val notification = shadowOf(notifications).allNotifications.single()
         assertEquals("Mic Off", notification.actions[2].title)
+        assertNotEquals(NotificationManager.IMPORTANCE_NONE, notifications.getNotificationChannel(notification.channelId).importance)
 
         tap(activity.endCallButton)
         pressAlert()
