@@ -3,6 +3,7 @@ package com.ixvitec.app.seeker
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -16,6 +17,7 @@ import com.ixvitec.app.seeker.ui.features.main.MainPage
 import com.ixvitec.app.seeker.ui.features.menu.MenuPage
 import com.ixvitec.app.seeker.ui.navigation.APage
 import com.ixvitec.app.seeker.ui.navigation.NavActivity
+import java.io.File
 import java.time.Duration
 import java.util.concurrent.ThreadPoolExecutor
 import okhttp3.Interceptor
@@ -122,6 +124,20 @@ abstract class AppTest {
         idle(3000)
         return nav
     }
+
+    /** Waits for the app to start [activity]; other starts (permission requests) are passed over. */
+    fun nextStarted(activity: Class<*>): Intent {
+        var started: Intent? = null
+        waitFor("${activity.simpleName} started") {
+            started = generateSequence { shadowOf(nav.application).nextStartedActivity }.firstOrNull { it.component?.className == activity.name }
+            started != null
+        }
+        return started!!
+    }
+
+    /** Writes a blank PNG picture of the given size to this file. */
+    fun File.writePicture(width: Int, height: Int) =
+        apply { outputStream().use { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
 
     /** Runs [block] with [interceptor] on the app's HTTP requests. */
     fun intercepting(interceptor: Interceptor, block: () -> Unit) {

@@ -1,7 +1,6 @@
 package com.ixvitec.app.seeker.logic
 
 import android.content.SharedPreferences
-import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.os.Build
 import com.google.firebase.iid.FirebaseInstanceId
@@ -121,9 +120,7 @@ class PushServiceTest : AppTest() {
         waitFor("reviews and photo loaded") {
             profile.recyclerView.adapter!!.itemCount == 0 && DatabaseService.singleton.imageCache["profile_$id"]?.isDone == true
         }
-        val photo = File.createTempFile("photo", ".png").apply {
-            outputStream().use { Bitmap.createBitmap(3, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
+        val photo = File.createTempFile("photo", ".png").writePicture(3, 3)
         UsersApi().profileImageUpload(id, APIKeys.HTTP_API_VERSION, photo)
         val (call, outgoing) = waitingCall()
         idle(500)

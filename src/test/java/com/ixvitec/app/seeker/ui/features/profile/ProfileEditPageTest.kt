@@ -3,7 +3,6 @@ package com.ixvitec.app.seeker.ui.features.profile
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.view.View
@@ -65,9 +64,7 @@ class ProfileEditPageTest : AppTest() {
         assertEquals(listOf("de", "pt"), edit.languagesList.inputs)
 
         // A new photo, picked from the gallery.
-        val picked = File(nav.cacheDir, "picked.png").apply {
-            outputStream().use { Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
+        val picked = File(nav.cacheDir, "picked.png").writePicture(400, 300)
         edit.profileImage.performClick()
         pressAlert(DialogInterface.BUTTON_NEUTRAL)
         val request = shadowOf(nav).nextStartedActivityForResult

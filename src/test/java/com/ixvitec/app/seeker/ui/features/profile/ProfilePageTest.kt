@@ -1,6 +1,5 @@
 package com.ixvitec.app.seeker.ui.features.profile
 
-import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import com.ixvitec.app.seeker.AppTest
@@ -52,9 +51,7 @@ class ProfilePageTest : AppTest() {
     @Test fun newUserSeesPhotoFromStandInAndNoReviews() {
         startLoggedIn()
         val me = DatabaseService.singleton.activeProfile!!.user
-        val photo = File.createTempFile("photo", ".png").apply {
-            outputStream().use { Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
+        val photo = File.createTempFile("photo", ".png").writePicture(30, 20)
         UsersApi().profileImageUpload(me.id, APIKeys.HTTP_API_VERSION, photo)
 
         openMenu().profileButton.performClick()

@@ -1,7 +1,6 @@
 package com.ixvitec.app.seeker.ui.features.session
 
 import android.Manifest
-import android.content.Intent
 import android.view.View
 import com.ixvitec.app.seeker.AppTest
 import com.ixvitec.app.seeker.R
@@ -52,12 +51,7 @@ abstract class CallTest : AppTest() {
         stream = helper.createDataStream(true, true)
         send(SessionMessage().type(SessionMessageType.NEGOTIATION).negotiationData(SessionNegotiationData().action(SessionNegotiationAction.ACCEPT)))
 
-        val app = shadowOf(nav.application)
-        var intent: Intent? = null
-        waitFor("SessionActivity started") {
-            intent = generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == SessionActivity::class.java.name }
-            intent != null
-        }
+        val intent = nextStarted(SessionActivity::class.java)
         // Animations run as the clock moves on, not to their end at each idle.
         ShadowChoreographer.setPaused(true)
         val activity = launch(SessionActivity::class.java, intent)

@@ -1,6 +1,5 @@
 package com.ixvitec.app.seeker.ui.features.sessionbooking.helperslist
 
-import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.animation.Animation
@@ -78,16 +77,6 @@ class HelpersListPageTest : AppTest() {
         val spinnerEnd = SwipeRefreshLayout::class.java.getDeclaredField("mRefreshListener").apply { isAccessible = true }
         (spinnerEnd.get(page.pullToRefresh) as Animation.AnimationListener).onAnimationEnd(null)
         idle()
-    }
-
-    /** Waits for the app to start [activity]; other starts (permission requests) are passed over. */
-    private fun nextStarted(activity: Class<*>): Intent {
-        var started: Intent? = null
-        waitFor("${activity.simpleName} started") {
-            started = generateSequence { shadowOf(nav.application).nextStartedActivity }.firstOrNull { it.component?.className == activity.name }
-            started != null
-        }
-        return started!!
     }
 
     /** Taps [name] in the list and connects in the details popup; returns the call screen and the requested session. */

@@ -5,7 +5,6 @@ import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.SystemClock
@@ -46,9 +45,6 @@ class StoreProductInputPageTest : AppTest() {
         return waitForPage<StorePage>().also { idle() }
     }
 
-    private fun picture(width: Int, file: File) =
-        file.apply { outputStream().use { Bitmap.createBitmap(width, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
-
     /** The camera is the host's: the test writes its photo where the app asked (the provider's cache dir) and hands back OK. */
     private fun takePhoto(input: StoreProductInputPage, width: Int) {
         input.snapshotButton.performClick()
@@ -56,7 +52,7 @@ class StoreProductInputPageTest : AppTest() {
         pressAlert(DialogInterface.BUTTON_POSITIVE)
         val request = shadowOf(nav).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.action)
-        picture(width, File(nav.cacheDir, request.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.lastPathSegment!!))
+        File(nav.cacheDir, request.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.lastPathSegment!!).writePicture(width, 200)
         shadowOf(nav).receiveResult(request.intent, Activity.RESULT_OK, null)
         idle()
     }
@@ -150,7 +146,7 @@ class StoreProductInputPageTest : AppTest() {
             .userID(DatabaseService.singleton.activeProfile!!.user.id).manufacturerName("Kaffeko").productName("Brewmaster Deluxe")
             .listType(ProductListType.OWNER).productID(2).eanCode("5901234123457").changesAllowed(ChangeAllowedType.NOTALLOWED)
             .buyingDate(OffsetDateTime.parse("2022-03-04T12:00Z")))
-        val imageId = ProductsApi().userProductImageUpload(product.id, UserProductImageType.PICTURE, APIKeys.HTTP_API_VERSION, picture(300, File(nav.cacheDir, "stored.png")), null)
+        val imageId = ProductsApi().userProductImageUpload(product.id, UserProductImageType.PICTURE, APIKeys.HTTP_API_VERSION, File(nav.cacheDir, "stored.png").writePicture(300, 200), null)
         ProductsApi().addtUserProductImageLabel(product.id, APIKeys.HTTP_API_VERSION, listOf(Textblock().userID(product.userID)
             .attachedType(TBAttachtedType.PRODUCTIMAGE).attachedID(imageId).attachedTime(OffsetDateTime.now()).text("Valve").attributes("0.3;0.3")))
 
