@@ -54,7 +54,7 @@ class NotificationService : BroadcastReceiver()  {
         context.notify(notification, notificationId)
     }
 
-    private fun createTapIntent(context: Context, type: String?, userId: String?, payloadObject: String?, intentFlags: Int, ibp: Int) : PendingIntent {
+    private fun createTapIntent(context: Context, type: String?, userId: String?, payloadObject: String?, intentFlags: Int, requestCode: Int) : PendingIntent {
         val intent = Intent(context.applicationContext, NavActivity::class.java).apply {
             putExtra("showNotification", true)
             putExtra("type", type)
@@ -64,7 +64,7 @@ class NotificationService : BroadcastReceiver()  {
 
         // Extras are not part of a PendingIntent's identity, so the notification id is the request
         // code: each notification keeps its own tap intent.
-        val pendingIntent = PendingIntent.getActivity(context, ibp, intent, intentFlags)
+        val pendingIntent = PendingIntent.getActivity(context, requestCode, intent, intentFlags)
         return pendingIntent
     }
 
