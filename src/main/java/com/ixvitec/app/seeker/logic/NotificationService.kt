@@ -64,8 +64,7 @@ class NotificationService : BroadcastReceiver()  {
 
         // Extras are not part of a PendingIntent's identity, so the notification id is the request
         // code: each notification keeps its own tap intent.
-        val pendingIntent = PendingIntent.getActivity(context, requestCode, intent, intentFlags)
-        return pendingIntent
+        return PendingIntent.getActivity(context, requestCode, intent, intentFlags)
     }
 
     private fun Context.createNotification(messageTitle: String?, messageBody: String?, tapIntent: PendingIntent): Notification {
@@ -90,7 +89,7 @@ class NotificationService : BroadcastReceiver()  {
 
         // Auto-cancel removes the notification on tap. Private visibility hides its content on a
         // secure lock screen.
-        val notification = notificationBuilder.setDefaults(Notification.DEFAULT_VIBRATE)
+        return notificationBuilder.setDefaults(Notification.DEFAULT_VIBRATE)
                 .setContentTitle(messageTitle)
                 .setContentText(messageBody)
                 .setSmallIcon(R.drawable.ic_launcher_foreground)
@@ -101,8 +100,6 @@ class NotificationService : BroadcastReceiver()  {
                 .setCategory(Notification.CATEGORY_MESSAGE)
                 .setVisibility(Notification.VISIBILITY_PRIVATE)
                 .build()
-
-        return notification
     }
 
     private fun Context.notify(notification: Notification, id: Int) {
