@@ -105,7 +105,7 @@ public class ApiClient {
   /**
    * Sets the write timeout (in milliseconds).
    *
-   * @param writeTimeout connection timeout in milliseconds
+   * @param writeTimeout write timeout in milliseconds
    * @return Api client
    */
   public ApiClient setWriteTimeout(int writeTimeout) {
