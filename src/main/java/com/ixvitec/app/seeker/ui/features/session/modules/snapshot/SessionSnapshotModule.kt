@@ -69,11 +69,7 @@ class SessionSnapshotModule(
 
     val devicePermissionService by lazy { DevicePermissionService.singleton }
 
-    /**
-     * messaging must also implement SessionSnapshotLabellingListener, or this cast throws on first
-     * use.
-     */
-    val labellingModule by lazy { SessionSnapshotLabellingModule(labelsContainerView, messaging as SessionSnapshotLabellingListener, ::onLabelsBlockInteraction, ::onLabelsFocusInteraction) }
+    val labellingModule by lazy { SessionSnapshotLabellingModule(labelsContainerView, messaging, ::onLabelsBlockInteraction, ::onLabelsFocusInteraction) }
     internal val itemAdapter by lazy { SessionSnapshotsAdapter(activity, snapshotsContainerView, { index -> showSelectedSnapshot(index, true) },{ index -> saveSnapshot(index) }, { index -> deleteSnapshot(index, true) }) }
 
     // region SESSION LIFECYCLE
