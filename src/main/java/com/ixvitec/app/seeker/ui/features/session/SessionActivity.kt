@@ -36,6 +36,7 @@ import com.ixvitec.app.seeker.ui.features.session.modules.screensetup.SessionScr
 import com.ixvitec.app.seeker.ui.features.session.modules.snapshot.SessionSnapshotModule
 import com.ixvitec.app.seeker.ui.features.session.modules.timer.SessionTimerModule
 import com.ixvitec.app.seeker.ui.features.session.modules.video.SessionVideoModule
+import com.ixvitec.app.seeker.ui.features.session.modules.video.screenshare.SessionScreenShareModule
 import com.ixvitec.app.seeker.ui.navigation.AActivity
 import com.ixvitec.app.seeker.ui.navigation.NavActivity
 
@@ -237,7 +238,7 @@ class SessionActivity: AActivity() {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
 
-        if (intent?.action == "END_CALL") this.clickEndCall()
+        if (intent?.action == SessionScreenShareModule.NOTIFICATION_ACTION_END_CALL) this.clickEndCall()
     }
 
     /**
