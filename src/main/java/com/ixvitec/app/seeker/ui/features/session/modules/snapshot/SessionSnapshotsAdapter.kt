@@ -43,8 +43,8 @@ class SessionSnapshotsAdapter(
         updateUI()
     }
 
-    fun addSnapshot(s: SessionSnapshot): Int {
-        items.add(s)
+    fun addSnapshot(snapshot: SessionSnapshot): Int {
+        items.add(snapshot)
         updateUI()
         return items.size - 1
     }
