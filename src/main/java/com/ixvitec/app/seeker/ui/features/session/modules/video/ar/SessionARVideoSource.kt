@@ -138,8 +138,8 @@ class SessionARVideoSource(
             arSceneView.scene.addOnUpdateListener {
                 arSceneView.arFrame?.let { frame ->
                     frame.getUpdatedTrackables(AugmentedImage::class.java).let { augmentedImages ->
-                        for (fp in augmentedImages) {
-                            when (fp.trackingState) {
+                        for (augmentedImage in augmentedImages) {
+                            when (augmentedImage.trackingState) {
                                 TrackingState.STOPPED -> {
                                     if (imageNode != null) {
                                         arSceneView.scene.removeChild(imageNode)
@@ -152,7 +152,7 @@ class SessionARVideoSource(
                                         imageNode = SessionARAugmentedImageNode(
                                             arSceneView.context
                                         )
-                                        imageNode?.image = fp
+                                        imageNode?.image = augmentedImage
                                         arSceneView.scene.addChild(imageNode)
                                     }
                                 }
