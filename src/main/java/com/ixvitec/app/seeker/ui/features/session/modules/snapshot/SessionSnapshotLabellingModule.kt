@@ -24,8 +24,8 @@ import org.threeten.bp.OffsetDateTime
 class SessionSnapshotLabellingModule (
         val labelsHolder: ViewGroup,
         val listener: SessionSnapshotLabellingListener? = null,
-        val blockInteractionsCallback: ((result: Boolean) -> Unit)? = null,
-        val focusInteractionCallback: ((result: Boolean) -> Unit)? = null)
+        val blockInteractionsCallback: ((shouldBlock: Boolean) -> Unit)? = null,
+        val focusInteractionCallback: ((hasFocus: Boolean) -> Unit)? = null)
     : SessionSnapshotLabellingProcessor {
     var items: MutableList<MutableList<Textblock>> = mutableListOf()
     var currentLabels: MutableList<SessionImageLabel> = mutableListOf()
