@@ -98,9 +98,7 @@ class SessionScreenCaptureSource(
     }
 
     override fun onDisplayChanged(displayId: Int) {
-        val displayRotation = currentDisplay.rotation
-
-        when (displayRotation) {
+        when (currentDisplay.rotation) {
             Surface.ROTATION_90 -> {
                 rotation = 90
                 // At 90 and 270 degrees width and height swap, so 1080x1920 is reported as
@@ -131,9 +129,8 @@ class SessionScreenCaptureSource(
         //Release previous
         virtualDisplay?.release()
 
-        val projection = mediaProjection
         // With a null projection no virtual display is created and no frames arrive.
-        virtualDisplay = projection?.createVirtualDisplay(
+        virtualDisplay = mediaProjection?.createVirtualDisplay(
             "MainScreen", width, height, dpi,
             DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, Surface(surfaceTexture),
             null, mSurfaceTextureHelper.handler
