@@ -1,6 +1,5 @@
 package com.ixvitec.app.seeker.ui.features.store
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -18,7 +17,6 @@ import com.ixvitec.app.seeker.ui.common.recycler.ARecyclerViewPage
 import com.ixvitec.app.seeker.ui.common.recycler.adapters.ARecyclerViewAdapter
 import com.ixvitec.app.seeker.ui.features.sessionbooking.issuedescription.IssueDescriptionDescribePopupPage
 import com.ixvitec.app.seeker.ui.features.store.productinput.StoreProductInputPage
-import com.ixvitec.app.seeker.ui.navigation.AXOONavigatorActivity
 import com.ixvitec.app.seeker.utility.always
 import com.ixvitec.app.seeker.utility.catchUI
 import com.ixvitec.app.seeker.utility.promise
@@ -46,7 +44,7 @@ class StorePage: ARecyclerViewPage()
     override val recyclerView get() = view!!.findViewById<RecyclerView>(R.id.page_store_recyclerview)
     override val noContentLabel get() = view!!.findViewById<TextView>(R.id.page_store_recyclerview_label_nocontent)
     override fun createAdapter(): ARecyclerViewAdapter<RecyclerView.ViewHolder> =
-        StoreAdapter(this.nav as Activity, this::clickUpdateProduct, this::clickGetHelp, this::clickDeleteProduct) as ARecyclerViewAdapter<RecyclerView.ViewHolder>
+        StoreAdapter(this.nav, this::clickUpdateProduct, this::clickGetHelp, this::clickDeleteProduct) as ARecyclerViewAdapter<RecyclerView.ViewHolder>
 
     override fun commonInit()
     {
@@ -110,7 +108,7 @@ class StorePage: ARecyclerViewPage()
             successCallback = this@StorePage::processProductAdd
         }
 
-        (nav as AXOONavigatorActivity).push(page)
+        nav.push(page)
     }
     fun clickBecomeHelper(v: View? = null)
     {
@@ -147,7 +145,7 @@ class StorePage: ARecyclerViewPage()
             successCallback = this@StorePage::processProductAdd
         }
 
-        (nav as AXOONavigatorActivity).push(page)
+        nav.push(page)
     }
     private fun clickDeleteProduct(userProduct: UserProductModel)
     {
@@ -235,7 +233,7 @@ class StorePage: ARecyclerViewPage()
             successCallback = this@StorePage::processProductAdd
         }
 
-        (nav as AXOONavigatorActivity).push(page)
+        nav.push(page)
     }
     /**
      * Added or updated products are put in the local list without a reload; an updated product

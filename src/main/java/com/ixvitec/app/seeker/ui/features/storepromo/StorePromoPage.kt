@@ -11,7 +11,6 @@ import com.ixvitec.app.seeker.ui.features.landing.SignUpPage
 import com.ixvitec.app.seeker.ui.features.store.StorePage
 import com.ixvitec.app.seeker.ui.features.store.StoreSplashPage
 import com.ixvitec.app.seeker.ui.navigation.APage
-import com.ixvitec.app.seeker.ui.navigation.AXOONavigatorActivity
 
 class StorePromoPage : APage() {
 
@@ -48,7 +47,7 @@ class StorePromoPage : APage() {
                     negativeButtonText = getString(R.string.later),
                     positiveCallback = {
                         nav.showMain(false)
-                        (nav as AXOONavigatorActivity).push(SignUpPage())
+                        nav.push(SignUpPage())
                     },
                     negativeCallback = {
                         nav.showMain(true)
@@ -60,7 +59,7 @@ class StorePromoPage : APage() {
                 // the splash, not immediately.
                 nav.showMain(false)
                 nav.showSplash(StoreSplashPage()) {
-                    (nav as AXOONavigatorActivity).push(StorePage(), false)
+                    nav.push(StorePage(), false)
                 }
             }
         }

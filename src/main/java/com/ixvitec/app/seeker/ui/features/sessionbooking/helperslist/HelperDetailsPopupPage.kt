@@ -1,6 +1,5 @@
 package com.ixvitec.app.seeker.ui.features.sessionbooking.helperslist
 
-import android.app.Activity
 import android.view.View
 import android.widget.RatingBar
 import android.widget.TextView
@@ -65,7 +64,6 @@ class HelperDetailsPopupPage : ARecyclerPopupPage() {
      * Runs from the base page, so helper must already be set or this throws.
      */
     override fun createAdapter(): ARecyclerViewAdapter<RecyclerView.ViewHolder> {
-        val nav = nav as Activity
         val helperId = helper!!.id!!
 
         @Suppress("UNCHECKED_CAST")
