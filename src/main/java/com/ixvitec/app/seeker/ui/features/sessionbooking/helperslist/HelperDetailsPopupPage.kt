@@ -121,9 +121,9 @@ class HelperDetailsPopupPage : ARecyclerPopupPage() {
         if (!super.refreshUI()) { return false }
 
         @Suppress("UNCHECKED_CAST")
-        val database = (itemAdapter as ReviewsAdapter).reviews
+        val allReviews = (itemAdapter as ReviewsAdapter).reviews
         val helperId = helper!!.id!!
-        val reviews = database.getReceived(helperId)
+        val reviews = allReviews.getReceived(helperId)
 
         ratingCountLabel.text = reviews.size.toString()
 
