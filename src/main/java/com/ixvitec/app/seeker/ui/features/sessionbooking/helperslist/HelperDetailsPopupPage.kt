@@ -93,8 +93,7 @@ class HelperDetailsPopupPage : ARecyclerPopupPage() {
 
         val helper = helper!!
 
-        val helperId = helper.id
-        profileImage.showPhoto(helperId)
+        profileImage.showPhoto(helper.id)
         nameLabel.text = helper.displayName
         locationLabel.text = helper.location
         languagesLabel.text = helper.languagesCodesString
@@ -142,8 +141,7 @@ class HelperDetailsPopupPage : ARecyclerPopupPage() {
 
         promise {
 
-            val api = UsersApi()
-            api.userGetReviews( helper!!.id, APIKeys.HTTP_API_VERSION )
+            UsersApi().userGetReviews( helper!!.id, APIKeys.HTTP_API_VERSION )
 
         }.thenUI {
             @Suppress("UNCHECKED_CAST")
