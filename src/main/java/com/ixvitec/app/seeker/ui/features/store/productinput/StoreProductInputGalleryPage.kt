@@ -77,7 +77,7 @@ class StoreProductInputGalleryPage :
     var closeCallback: ((
         userProductImages: MutableList<UserProductImage>?,
         userProductImageLabels: MutableList<MutableList<Textblock>>,
-        itemIMages: MutableList<CompletableFuture<Pair<Bitmap, File>>>,
+        itemImages: MutableList<CompletableFuture<Pair<Bitmap, File>>>,
         hasChanged: Boolean
     ) -> Unit)? = null
 
