@@ -304,11 +304,11 @@ class StoreProductInputGalleryPage :
     }
 
     /* Snapshot methods */
-    private fun addSnapshot(file: Pair<Bitmap, File>) {
+    private fun addSnapshot(snapshot: Pair<Bitmap, File>) {
         userHasChanges = true
         // The new snapshot is wrapped in an already completed future, so updateSnapshot takes its
         // synchronous branch for it.
-        itemsAdapter.addSnapshot(PromiseUtils.CreateSuccess(file))
+        itemsAdapter.addSnapshot(PromiseUtils.CreateSuccess(snapshot))
         // This keeps the label lists in step with the snapshots, one list per snapshot index.
         labellingModule.onSnapshotAdd()
         refreshUI()
