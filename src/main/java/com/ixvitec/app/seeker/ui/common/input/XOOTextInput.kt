@@ -223,22 +223,18 @@ open class XOOTextInput :
         }
     }
 
-    /**
-     * Attributes are read by index into R.styleable.XOOTextInput, so these indices must follow
-     * that array's order.
-     */
     open fun setupAttributes(a: TypedArray){
-        isRequired = a.getBoolean(8, false)
-        isLight = a.getBoolean(4, false)
-        isNumeric = a.getBoolean(5, false)
-        isErrorAlwaysOnEdit = a.getBoolean(3, false)
-        title = a.getString(9)
-        regexValidation = a.getString(6)
+        isRequired = a.getBoolean(R.styleable.XOOTextInput_ti08_required, false)
+        isLight = a.getBoolean(R.styleable.XOOTextInput_ti04_light, false)
+        isNumeric = a.getBoolean(R.styleable.XOOTextInput_ti05_numeric, false)
+        isErrorAlwaysOnEdit = a.getBoolean(R.styleable.XOOTextInput_ti03_errorAlwaysOnEdit, false)
+        title = a.getString(R.styleable.XOOTextInput_ti09_title)
+        regexValidation = a.getString(R.styleable.XOOTextInput_ti06_regex)
         // An absent message keeps whatever value requiredMessage already held.
-        requiredMessage = a.getString(12) ?: requiredMessage
-        leftIconDrawable = a.getDrawable(10)
-        rightIconDrawable = a.getDrawable(11)
-        inputDisabled = a.getBoolean(7, false)
+        requiredMessage = a.getString(R.styleable.XOOTextInput_ti12_requiredMessage) ?: requiredMessage
+        leftIconDrawable = a.getDrawable(R.styleable.XOOTextInput_ti10_iconLeft)
+        rightIconDrawable = a.getDrawable(R.styleable.XOOTextInput_ti11_iconRight)
+        inputDisabled = a.getBoolean(R.styleable.XOOTextInput_ti07_inputDisabled, false)
     }
 
     override fun setup() {
