@@ -196,10 +196,10 @@ open class XOOTextInput :
      * A missing key event counts as Enter too, so any IME action that arrives without one also
      * moves focus on.
      */
-    protected open fun onEditTextEditorAction(view: TextView, i: Int, keyEvent: KeyEvent?) : Boolean {
-        val actionEnter = i == EditorInfo.IME_ACTION_DONE ||
-                i == EditorInfo.IME_ACTION_SEND ||
-                i == EditorInfo.IME_ACTION_NEXT ||
+    protected open fun onEditTextEditorAction(view: TextView, actionId: Int, keyEvent: KeyEvent?) : Boolean {
+        val actionEnter = actionId == EditorInfo.IME_ACTION_DONE ||
+                actionId == EditorInfo.IME_ACTION_SEND ||
+                actionId == EditorInfo.IME_ACTION_NEXT ||
                 keyEvent == null || keyEvent.keyCode == KeyEvent.KEYCODE_ENTER
         if(actionEnter) {
             // requestFocus returns a non-null Boolean, so the elvis branch runs only when
@@ -282,13 +282,13 @@ open class XOOTextInput :
         editText.clearFocus()
 
         editText.setOnFocusChangeListener { view, hasFocus -> onEditTextFocusChanged(view, hasFocus) }
-        editText.setOnEditorActionListener { view: TextView, i: Int, keyEvent: KeyEvent? ->
-            onEditTextEditorAction(view, i, keyEvent)
+        editText.setOnEditorActionListener { view: TextView, actionId: Int, keyEvent: KeyEvent? ->
+            onEditTextEditorAction(view, actionId, keyEvent)
         }
         editText.addTextChangedListener(object: TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun afterTextChanged(p0: Editable?) = onEditTextChanged()
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) = onEditTextChanged()
         })
     }
 
