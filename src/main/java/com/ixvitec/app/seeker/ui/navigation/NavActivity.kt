@@ -151,7 +151,7 @@ class NavActivity : AXOONavigatorActivity() {
 
     fun registerForFinishSession(){
         registerReceiver(object : BroadcastReceiver() {
-            override fun onReceive(arg0: Context?, intent: Intent) {
+            override fun onReceive(context: Context?, intent: Intent) {
                 // Neither side being flagged as disconnected leads to ReviewPage, otherwise
                 // FeedbackPage. The receiver then unregisters, so each registration handles one
                 // finish_session.
