@@ -15,7 +15,6 @@ import com.ixvitec.app.seeker.ui.common.input.XOOPasswordRepeatInput
 import com.ixvitec.app.seeker.ui.features.profile.ProfilePage
 import com.ixvitec.app.seeker.ui.features.profile.edit.ProfileEditPage
 import com.ixvitec.app.seeker.ui.navigation.APage
-import com.ixvitec.app.seeker.ui.navigation.AXOONavigatorActivity
 import com.ixvitec.app.seeker.utility.catchUI
 import com.ixvitec.app.seeker.utility.promise
 import com.ixvitec.app.seeker.utility.thenUI
@@ -64,8 +63,8 @@ class SignUpPage : APage() {
                     // Main is shown first, then ProfilePage and ProfileEditPage are pushed over
                     // it, so the edit page ends up on top.
                     nav.showMain()
-                    (nav as AXOONavigatorActivity).push(ProfilePage())
-                    (nav as AXOONavigatorActivity).push(ProfileEditPage())
+                    nav.push(ProfilePage())
+                    nav.push(ProfileEditPage())
                 }.catchUI { error ->
                         alert.dismiss()
                         error.createXOOError().logAndPresent()

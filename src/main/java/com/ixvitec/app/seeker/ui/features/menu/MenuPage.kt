@@ -1,6 +1,5 @@
 package com.ixvitec.app.seeker.ui.features.menu
 
-import android.content.Context
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.view.View
@@ -170,7 +169,7 @@ class MenuPage : AMenuPage() {
         // SessionActivity takes its connection from the call, so the debug channel is joined first.
         CallService.singleton.startOutgoingCall(SessionActivity.sessionInfo!!)
 
-        val sessionIntent = Intent(nav as Context, SessionActivity::class.java)
+        val sessionIntent = Intent(nav, SessionActivity::class.java)
         sessionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         nav.startActivity(sessionIntent)
         nav.registerForFinishSession()

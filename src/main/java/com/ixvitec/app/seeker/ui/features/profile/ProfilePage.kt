@@ -1,6 +1,5 @@
 package com.ixvitec.app.seeker.ui.features.profile
 
-import android.app.Activity
 import android.view.View
 import android.widget.RatingBar
 import android.widget.TextView
@@ -20,7 +19,6 @@ import com.ixvitec.app.seeker.ui.common.recycler.ARecyclerViewPage
 import com.ixvitec.app.seeker.ui.common.recycler.adapters.ARecyclerViewAdapter
 import com.ixvitec.app.seeker.ui.features.profile.edit.ProfileEditPage
 import com.ixvitec.app.seeker.ui.features.profile.reviews.ReviewsAdapter
-import com.ixvitec.app.seeker.ui.navigation.AXOONavigatorActivity
 import com.ixvitec.app.seeker.utility.always
 import com.ixvitec.app.seeker.utility.catchUI
 import com.ixvitec.app.seeker.utility.then
@@ -80,7 +78,7 @@ class ProfilePage : ARecyclerViewPage() {
 
     override fun createAdapter(): ARecyclerViewAdapter<RecyclerView.ViewHolder> {
         // The adapter keeps the user id given here.
-        return ReviewsAdapter(nav as Activity, user.id) as ARecyclerViewAdapter<RecyclerView.ViewHolder>
+        return ReviewsAdapter(nav, user.id) as ARecyclerViewAdapter<RecyclerView.ViewHolder>
     }
 
     override val recyclerViewSectionButtons : List<XOOButton>
@@ -131,7 +129,7 @@ class ProfilePage : ARecyclerViewPage() {
 
     //region Button actions
     fun clickEditProfile() {
-        (nav as AXOONavigatorActivity).push(ProfileEditPage())
+        nav.push(ProfileEditPage())
     }
 
     /**

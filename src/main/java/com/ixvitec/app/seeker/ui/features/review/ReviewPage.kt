@@ -15,7 +15,6 @@ import com.ixvitec.app.seeker.ui.common.XOOProfileImageView
 import com.ixvitec.app.seeker.ui.features.feedback.FeedbackPage
 import com.ixvitec.app.seeker.ui.features.session.SessionActivity
 import com.ixvitec.app.seeker.ui.navigation.APage
-import com.ixvitec.app.seeker.ui.navigation.AXOONavigatorActivity
 import com.ixvitec.app.seeker.utility.catchXOOError
 import com.ixvitec.app.seeker.utility.promise
 import com.ixvitec.app.seeker.utility.then
@@ -94,7 +93,7 @@ class ReviewPage : APage() {
             UsersApi().userAddRelationshiop(
                 session.seeker?.id, session.helper?.id,
                 APIKeys.HTTP_API_VERSION, RelationshipType.PREFERRED)
-        } }.thenUI { (nav as AXOONavigatorActivity).show(FeedbackPage()) }.catchXOOError(true)
+        } }.thenUI { nav.show(FeedbackPage()) }.catchXOOError(true)
 
     }
 
