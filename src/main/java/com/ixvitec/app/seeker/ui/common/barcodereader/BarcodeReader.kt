@@ -27,8 +27,8 @@ class BarcodeReader(val nav: NavActivity, val successCallback: (result: String, 
 
     fun show() {
         // Start scanning only once the camera permission is granted
-        this.devicePermissionService.requestCameraPermission(this.nav as AActivity) { granted: Boolean ->
-            if (granted) this!!.scanner!!.initiateScan()
+        this.devicePermissionService.requestCameraPermission(this.nav) { granted: Boolean ->
+            if (granted) this.scanner!!.initiateScan()
         }
     }
 
