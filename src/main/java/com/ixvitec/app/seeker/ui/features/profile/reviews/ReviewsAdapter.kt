@@ -32,7 +32,7 @@ class ReviewsAdapter(activity: Activity, val userId: Long, var reviewsForUser: B
         // Until stopLoadAnimation() is called, every row, real or fake, is drawn in its loading
         // state.
         if (!hasLoaded) {
-            (holder as ReviewCell).setupLoading()
+            holder.setupLoading()
             return
         }
         (holder as ReviewCell).setup(0, row, item, reviewsForUser)
