@@ -75,13 +75,13 @@ abstract class AActivity : AppCompatActivity() {
 
     fun startActivityWithResult(
         intent: Intent,
-        resultCode: Int,
+        requestCode: Int,
         callback:(resultCode: Int, data: Intent?) -> Unit,
     ) {
         // Registered before launching so the result always finds its callback.
-        activityResultListeners[resultCode] = callback
+        activityResultListeners[requestCode] = callback
 
-        startActivityForResult(intent, resultCode)
+        startActivityForResult(intent, requestCode)
     }
 
     fun requestPermissionWithResult(
