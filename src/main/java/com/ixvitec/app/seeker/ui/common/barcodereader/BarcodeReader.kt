@@ -43,9 +43,9 @@ class BarcodeReader(val nav: NavActivity, val successCallback: (result: String, 
 
     private fun getFormats(): List<String> {
         // Grab barcode types from the Zxing library
-        val l = IntentIntegrator.PRODUCT_CODE_TYPES.toMutableList()
+        val formats = IntentIntegrator.PRODUCT_CODE_TYPES.toMutableList()
         // The library list is copied first so QR can be added without changing it.
-        l.add("QR_CODE")
-        return l
+        formats.add("QR_CODE")
+        return formats
     }
 }
