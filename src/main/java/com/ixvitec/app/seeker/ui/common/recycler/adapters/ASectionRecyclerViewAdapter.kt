@@ -35,9 +35,9 @@ abstract class ASectionRecyclerViewAdapter(
     override fun hasNoItems() = itemCount <= numberOfSections
 
     override fun getItemViewType(position: Int): Int {
-        val ret = getPositionInSection(position)
+        val index = getPositionInSection(position)
         // Headers use view type -1; rows use their section index, which createCell receives.
-        return if (ret.second == -1) -1 else ret.first
+        return if (index.second == -1) -1 else index.first
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
