@@ -57,8 +57,8 @@ class SettingsAdapter(
 
     override fun getItemViewType(position: Int): Int {
         val index = getPositionInSection(position)
-        // Returns view type -1 here. createCell sends it to its else branch, so it gets a
-        // SingleLineCell.
+        // Returns view type -1 here. The base adapter's onCreateViewHolder makes a SectionCell for
+        // it, so createCell never sees it.
         if (index.second == -1) {
             return -1
         }
