@@ -23,20 +23,13 @@ fun ImageView.AnimationBlowDown(image: Bitmap, animationDuration: Long, to: Rect
 
     // Captured before any animation starts, so the end callback can restore the original size.
     val from = getRect()
-    val dest = to
-
-    val translationXDuration = animationDuration
-    val translationYDuration = animationDuration
-    val widthDuration = animationDuration
-    val heightDuration = animationDuration
-
-    // Offset relative to the start position, e.g. from.left 100 and dest.left 40 give -60f.
-    animateTranslationX(translationXDuration, (dest.left - from.left).toFloat())
-    animateTranslationY(translationYDuration, (dest.top - from.top).toFloat())
-    animateLayoutWidth(widthDuration, dest.width(), from.width())
-    // All four durations are equal, so the end of the height animation marks the end of the whole
-    // move.
-    animateLayoutHeight(heightDuration, dest.height(), from.height()) {
+    // Offset relative to the start position, e.g. from.left 100 and to.left 40 give -60f.
+    animateTranslationX(animationDuration, (to.left - from.left).toFloat())
+    animateTranslationY(animationDuration, (to.top - from.top).toFloat())
+    animateLayoutWidth(animationDuration, to.width(), from.width())
+    // All four animations take the same duration, so the end of the height animation marks the end
+    // of the whole move.
+    animateLayoutHeight(animationDuration, to.height(), from.height()) {
         // reset all changes
         translationX = 0f
         translationY = 0f
@@ -48,17 +41,10 @@ fun ImageView.AnimationBlowDown(image: Bitmap, animationDuration: Long, to: Rect
 }
 
 fun ImageView.AnimationBlowDown(superview: ViewGroup, animationDuration: Long, from: Rect, to: Rect) {
-    val dest = to
-
-    val translationXDuration = animationDuration
-    val translationYDuration = animationDuration
-    val widthDuration = animationDuration
-    val heightDuration = animationDuration
-
-    animateTranslationX(translationXDuration, (dest.left - from.left).toFloat())
-    animateTranslationY(translationYDuration, (dest.top - from.top).toFloat())
-    animateLayoutWidth(widthDuration, dest.width(), from.width())
-    animateLayoutHeight(heightDuration, dest.height(), from.height()) {
+    animateTranslationX(animationDuration, (to.left - from.left).toFloat())
+    animateTranslationY(animationDuration, (to.top - from.top).toFloat())
+    animateLayoutWidth(animationDuration, to.width(), from.width())
+    animateLayoutHeight(animationDuration, to.height(), from.height()) {
         // remove from superview
         superview.removeView(this)
     }
